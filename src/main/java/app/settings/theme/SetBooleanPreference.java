@@ -1,0 +1,50 @@
+package app.settings.theme;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import core.Unit;
+
+import coroutines.Continuation;
+
+import continuations.SuspendLambda;
+
+import runtime.Intrinsics;
+
+import functions.Function2;
+
+/**
+ * Writes enabled under ThemeSettings.darkThemeKey into the MutablePreferences passed as the first
+ * argument.
+ */
+public final class SetBooleanPreference extends SuspendLambda implements Function2 {
+    public Object value;
+    public final boolean enabled;
+
+    public SetBooleanPreference(boolean enabled, Continuation continuation) {
+        super(2, continuation);
+        this.enabled = enabled;
+    }
+
+    public final Continuation create(Object obj, Continuation continuation) {
+        SetBooleanPreference setBooleanPreference = new SetBooleanPreference(this.enabled, continuation);
+        // invokeSuspend casts value back to MutablePreferences, so only that type may be passed
+        // in.
+        setBooleanPreference.value = obj;
+        return setBooleanPreference;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        SetBooleanPreference setBooleanPreference = (SetBooleanPreference) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // invokeSuspend never suspends, so the write has finished before invoke returns Unit.
+        setBooleanPreference.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Intrinsics.N0(obj);
+        ((MutablePreferences) this.value).set(ThemeSettings.darkThemeKey, Boolean.valueOf(this.enabled));
+        return Unit.INSTANCE;
+    }
+}

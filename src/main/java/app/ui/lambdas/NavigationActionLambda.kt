@@ -1,0 +1,40 @@
+package app.ui.lambdas
+
+import androidx.navigation.NavHostController
+import app.ui.navigation.Destination
+import app.ui.navigation.NavTransitionLambda
+
+class NavigationActionLambda(
+    val navController: NavHostController,
+    val type: Int
+) : Function0<Unit> {
+
+    /**
+     * Several types share the same action: types 5, 7, 9, 12, 14 and 15 all open "subscription".
+     * Any type above 16 opens "image_generation".
+     */
+    override fun invoke() {
+        when (type) {
+            0 -> navController.k()
+            1 -> navController.navigate(Destination.CHATS.route, NavTransitionLambda.NAVIGATE_HOME_SINGLE_TOP)
+            // The route strings must match destinations registered on this controller's graph.
+            // Navigating to an unknown route throws IllegalArgumentException.
+            2 -> navController.navigate("settings")
+            3 -> navController.navigate(Destination.HOME.route, NavTransitionLambda.NAVIGATE_CHATS_SINGLE_TOP)
+            4 -> navController.k()
+            5 -> navController.navigate("subscription")
+            6 -> navController.k()
+            7 -> navController.navigate("subscription")
+            8 -> navController.k()
+            9 -> navController.navigate("subscription")
+            10 -> navController.k()
+            11 -> navController.k()
+            12 -> navController.navigate("subscription")
+            13 -> navController.k()
+            14 -> navController.navigate("subscription")
+            15 -> navController.navigate("subscription")
+            16 -> navController.navigate("profile")
+            else -> navController.navigate("image_generation")
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ru.evrevio.app.ui.screens.chat
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Icon
+
+/**
+ * Tinted with textSecondary, while the back icon uses textPrimary.
+ */
+@androidx.compose.runtime.Composable
+private fun ChatHeaderMoreIcon(headerState: app.settings.theme.EvreVioColors) { Icon(imageVector = Icons.Default.MoreVert, contentDescription = "Меню", tint = headerState.textSecondary) }

@@ -1,0 +1,71 @@
+package ru.evrevio.app.ui.screens.chat
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import app.settings.theme.EvreVioColors
+
+@Composable
+fun ChatInputArea(
+    onSecondaryClick: () -> Unit,
+    onSendClick: () -> Unit,
+    fieldValue: TextFieldValue,
+    onValueChange: (TextFieldValue) -> Unit,
+    colors: EvreVioColors,
+    showPrimaryIcon: Boolean,
+    onPrimaryClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(start = 12.dp, end = 12.dp, top = 8.dp, bottom = 8.dp),
+        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+        horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)
+    ) {
+        // weight(1f) gives the input the row width left after the 48dp button and the 8dp gap.
+        Surface(
+            modifier = Modifier.weight(1f),
+            shape = RoundedCornerShape(28.dp),
+            color = colors.glassBg,
+            border = BorderStroke(1.dp, colors.glassBorder)
+        ) {
+            // onSendClick drives the icon inside the field. The trailing button uses
+            // onPrimaryClick or onSecondaryClick instead.
+            ChatInputFieldContent(
+                onSend = onSendClick,
+                fieldValue = fieldValue,
+                onValueChange = onValueChange,
+                colors = colors
+            )
+        }
+        // Exactly one 48dp button is shown, so the input width stays the same when they swap.
+        if (showPrimaryIcon) {
+            // Transparent, so only the icon content is visible. The other button keeps the Surface
+            // default fill.
+            Surface(
+                onClick = onPrimaryClick,
+                modifier = Modifier.size(48.dp),
+                shape = CircleShape,
+                color = Color.Transparent,
+                content = ChatComposableSingletons.composableChat13
+            )
+        } else {
+            // Disabled while the text is empty or only whitespace.
+            Surface(
+                onClick = onSecondaryClick,
+                modifier = Modifier.size(48.dp),
+                enabled = !fieldValue.text.isBlank(),
+                shape = CircleShape,
+                content = ChatComposableSingletons.composableChat14
+            )
+        }
+    }
+}

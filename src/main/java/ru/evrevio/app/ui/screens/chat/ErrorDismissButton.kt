@@ -1,0 +1,11 @@
+package ru.evrevio.app.ui.screens.chat
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Modifier
+
+/**
+ * Clears the view model error and the local visibility flag together, so the two stay in step.
+ */
+@androidx.compose.runtime.Composable
+private fun ErrorDismissButton(viewModel: ChatViewModel, errorVisible: androidx.compose.runtime.MutableState<Boolean>, headerState: app.settings.theme.EvreVioColors) { TextButton(onClick = { viewModel.clearError(); errorVisible.value = false }, modifier = Modifier.fillMaxWidth()) { app.ui.navigation.DialogButtonContent(variant = DialogButtonVariant.Destructive, state = headerState) } }

@@ -1,0 +1,14 @@
+package ru.evrevio.app.ui.screens.history
+
+import kotlinx.coroutines.CoroutineScope
+
+class ClearHistoryCoroutine(
+    private val viewModel: HistoryViewModel
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Suspends until the repository has deleted all conversations, in the caller's coroutine.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        viewModel.repository.deleteAllConversations()
+    }
+}

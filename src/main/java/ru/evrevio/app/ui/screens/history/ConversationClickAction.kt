@@ -1,0 +1,21 @@
+package ru.evrevio.app.ui.screens.history
+
+import ru.evrevio.app.data.db.entity.ConversationEntity
+
+class ConversationClickAction(
+    private val onSelect: (String?) -> Unit,
+    private val entity: ConversationEntity,
+    private val variant: Int
+) : () -> Unit {
+    /**
+     * The id comes from the entity captured at construction, whatever the variant.
+     */
+    override fun invoke() {
+        val value: Any? = entity.id
+        // Both variants forward the conversation id.
+        when (variant) {
+            0 -> onSelect(value as String?)
+            else -> onSelect(value as String?)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package ru.evrevio.app.ui.screens.history;
+
+import base.Unit;
+import coroutines.Continuation;
+import flow.StateFlowImpl;
+import functions.Function2;
+import jvminternal.SuspendLambda;
+
+/**
+ * Takes each state produced by the search pipeline and publishes it as the screen state.
+ */
+public final class UiStateUpdater extends SuspendLambda implements Function2 {
+    public Object value;
+    public final HistoryViewModel this$0;
+    
+    public UiStateUpdater(Continuation continuation, HistoryViewModel viewModel) {
+        super(2, continuation);
+        this$0 = viewModel;
+    }
+    
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        UiStateUpdater updater = new UiStateUpdater(completion, this$0);
+        // The emitted state travels in value. Without this copy, invokeSuspend would read null and
+        // publish it.
+        updater.value = value;
+        return updater;
+    }
+    
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        UiStateUpdater updater = (UiStateUpdater) create(p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        updater.invokeSuspend(unit);
+        return unit;
+    }
+    
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // The cast assumes the pipeline emits only HistoryUiState.
+        HistoryUiState state = (HistoryUiState) this.value;
+        ((StateFlowImpl) this$0._uiState).setValue(state);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package ru.evrevio.app.ui.screens.home;
+
+import intrinsics.KotlinRuntime;
+
+import java.util.List;
+
+/**
+ * Режим ИИ-ассистента: идентификатор, подпись, эмодзи и цвета градиента плашки.
+ */
+public final class AiMode {
+    public final String id;
+    public final String label;
+    public final String emoji;
+    public final List gradientColors;
+    
+    public AiMode(String id, String label, String emoji, List gradientColors) {
+        this.id = id;
+        this.label = label;
+        this.emoji = emoji;
+        this.gradientColors = gradientColors;
+    }
+    
+    /**
+     * Two modes are equal only if all four fields match, including the colour list contents.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AiMode)) {
+            return false;
+        }
+        AiMode mode = (AiMode) other;
+        String id = mode.id;
+        if (!KotlinRuntime.areEqual(this.id, id)) {
+            return false;
+        }
+        if (!KotlinRuntime.areEqual(label, mode.label)) {
+            return false;
+        }
+        if (!KotlinRuntime.areEqual(emoji, mode.emoji)) {
+            return false;
+        }
+        if (!KotlinRuntime.areEqual(gradientColors, mode.gradientColors)) {
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public final int hashCode() {
+        // id and gradientColors must be non-null, or hashCode throws. Each field is folded in with
+        // the factor 31, in field order.
+        int idHash = id.hashCode() * 31;
+        int labelHash = androidx.compose.animation.a_2.e(label, idHash, 31);
+        int emojiHash = androidx.compose.animation.a_2.e(emoji, labelHash, 31);
+        return gradientColors.hashCode() + emojiHash;
+    }
+    
+    @Override
+    public final String toString() {
+        return "AiMode(id=" + id + ", label=" + label + ", emoji=" + emoji + ", gradientColors=" + gradientColors + ")";
+    }
+}

@@ -1,0 +1,1 @@
+package ru.evrevio.app.ui.screens.imagegen

@@ -1,0 +1,136 @@
+package ru.evrevio.app.ui.screens.profile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.util.Base64;
+
+import core.Unit;
+import flow.StateFlowImpl;
+import continuations.Continuation;
+import lambdas.SuspendLambda;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import coroutines.CoroutineScope;
+import collections.ArrayListsKt;
+import text.Charsets;
+import intrinsics.Intrinsics;
+import functions.Function2;
+import text.StringSplitter;
+
+/**
+ * Opens VK ID sign-in with PKCE in a browser and marks the profile as waiting for the result.
+ */
+public final class StartVkAuthCoroutine extends SuspendLambda implements Function2 {
+    public final Context $context;
+    public final ProfileViewModel this$0;
+
+    public StartVkAuthCoroutine(ProfileViewModel profileViewModel, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = profileViewModel;
+        this.$context = context;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new StartVkAuthCoroutine(this.this$0, this.$context, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((StartVkAuthCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            Intrinsics.throwOnFailure(result);
+            ProfileViewModel profileViewModel = this.this$0;
+            String deviceId = profileViewModel.repository.getDeviceId();
+            String generateCodeVerifier = profileViewModel.generateCodeVerifier();
+            // Only the challenge goes into the URL. The verifier travels inside state, so whoever
+            // receives the redirect can complete the code exchange.
+            String generateCodeChallenge = profileViewModel.generateCodeChallenge(generateCodeVerifier);
+            String uuid = UUID.randomUUID().toString();
+            Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
+            // A fresh random UUID with dashes removed, 32 hex characters. It is separate from the
+            // repository's device id.
+            String authDeviceId = StringSplitter.replace$default(false, uuid, "-", "");
+            JSONObject stateJson = new JSONObject();
+            // Short keys keep state compact: "d" holds the device id and "v" holds the verifier.
+            stateJson.put("d", deviceId);
+            stateJson.put("v", generateCodeVerifier);
+            String stateString = stateJson.toString();
+            Intrinsics.checkNotNullExpressionValue(stateString, "toString(...)");
+            byte[] bytes = stateString.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            // Base64 flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. The state therefore contains no
+            // '+', '/', '=' or line breaks inside the query string.
+            Uri build = Uri.parse("https://id.vk.ru/authorize").buildUpon().appendQueryParameter("client_id", "YOUR_VK_CLIENT_ID").appendQueryParameter("redirect_uri", "https://sample.example/v1/auth/vk/redirect").appendQueryParameter("response_type", "code").appendQueryParameter("state", Base64.encodeToString(bytes, 11)).appendQueryParameter("code_challenge", generateCodeChallenge).appendQueryParameter("code_challenge_method", "S256").appendQueryParameter("scope", "vkid.personal_info email").appendQueryParameter("device_id", authDeviceId).build();
+            Intent intent = new Intent("android.intent.action.VIEW", build);
+            // List order is the preference order. The first one installed wins.
+            List listOf = ArrayListsKt.listOf(new String[]{"com.android.chrome", "com.chrome.beta", "com.chrome.dev", "org.chromium.chrome"});
+            Context context = this.$context;
+            PackageManager packageManager = context.getPackageManager();
+            // Use the first installed Chrome build, else the default browser
+            Iterator it = ((Iterable) listOf).iterator();
+            String browserPackage = null;
+            while (it.hasNext()) {
+                String candidate = (String) it.next();
+                try {
+                    // getPackageInfo throws when the package is not installed, and that candidate
+                    // is skipped.
+                    packageManager.getPackageInfo(candidate, 0);
+                } catch (Exception unused) {
+                    continue;
+                }
+                browserPackage = candidate;
+                break;
+            }
+            if (browserPackage == null) {
+                // Any https URL works here. It only asks which app handles web links by default.
+                Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://example.com"));
+                fallbackIntent.addCategory("android.intent.category.BROWSABLE");
+                // 65536 is MATCH_DEFAULT_ONLY. If nothing resolves, the package stays null and the
+                // intent is left unrestricted.
+                ResolveInfo resolveActivity = packageManager.resolveActivity(fallbackIntent, 65536);
+                ActivityInfo activityInfo;
+                browserPackage = (resolveActivity == null || (activityInfo = resolveActivity.activityInfo) == null) ? null : activityInfo.packageName;
+            }
+            if (browserPackage != null) {
+                intent.setPackage(browserPackage);
+            }
+            intent.addCategory("android.intent.category.BROWSABLE");
+            // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the browser activity is not kept in the
+            // history stack once the user leaves it.
+            intent.addFlags(1073741824);
+            StateFlowImpl stateFlow = (StateFlowImpl) profileViewModel._uiState;
+            Object current;
+            // The compare-and-set loop retries until the update applies atomically despite
+            // concurrent writers. Mask 2047 keeps the first eleven fields and sets only
+            // isVkAuthLoading to true.
+            do {
+                current = stateFlow.getValue();
+            } while (!stateFlow.compareAndSet(current, ProfileUiState.copy((ProfileUiState) current, false, null, null, null, null, null, false, false, null, null, false, true, 2047)));
+            // Set before the browser opens, so it is already true when the app comes back.
+            profileViewModel.isWaitingForVkAuth = true;
+            context.startActivity(intent);
+            return Unit.INSTANCE;
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

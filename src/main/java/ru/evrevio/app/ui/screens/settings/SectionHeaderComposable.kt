@@ -1,0 +1,9 @@
+package ru.evrevio.app.ui.screens.settings
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun LazyItemScope.SectionHeaderComposable() {
+    SectionHeader("Основные")
+}

@@ -1,0 +1,28 @@
+package ru.evrevio.app.ui.screens.settings
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.settings.theme.EvreVioColors
+
+@Composable
+fun LazyItemScope.SettingsGroupItem(
+    items: List<Any>,
+    palette: EvreVioColors,
+    title: String,
+    subtitle: String,
+    content: () -> Unit,
+) {
+    // The content lambda is the click handler, not the body; the body is always TierCardContent.
+    Surface(
+        onClick = content,
+        shape = RoundedCornerShape(16.dp),
+    ) { TierCardContent(items, palette, title, subtitle) }
+    // Each group is followed by a fixed 16 dp gap.
+    Spacer(Modifier.height(16.dp))
+}

@@ -1,0 +1,33 @@
+package ru.evrevio.app.ui.screens.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+internal class SettingsOptionsLambda internal constructor(
+    private val index: Int,
+    private val selectedValue: State<*>,
+    private val viewModel: SettingsViewModel,
+) {
+    @Composable
+    operator fun invoke() {
+        // Index 0 shows the language row. Every other index shows the style row.
+        when (index) {
+            // The cast throws if the state holds null or a non-String.
+            0 -> SettingsRow(
+                icon = "🌐",
+                title = "Язык ответов",
+                subtitle = viewModel.getLanguageDisplayName(
+                    value = selectedValue.value as String
+                )
+            )
+
+            else -> SettingsRow(
+                icon = "💬",
+                title = "Стиль ответов",
+                subtitle = viewModel.getStyleDisplayName(
+                    value = selectedValue.value as String
+                )
+            )
+        }
+    }
+}
