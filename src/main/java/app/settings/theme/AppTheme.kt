@@ -75,7 +75,7 @@ object AppTheme {
         // The palette is provided around MaterialTheme, so content reads both the scheme and the
         // palette.
         CompositionLocalProvider(ThemeSettings.LocalThemePalette provides palette) {
-            MaterialTheme(colorScheme = colorScheme, content = content)
+            MaterialTheme(colorScheme = colorScheme, typography = AppTypography.typography, content = content)
         }
     }
 }

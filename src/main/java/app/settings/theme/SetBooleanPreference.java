@@ -2,21 +2,20 @@ package app.settings.theme;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import runtime.Intrinsics;
-
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes enabled under ThemeSettings.darkThemeKey into the MutablePreferences passed as the first
  * argument.
  */
-public final class SetBooleanPreference extends SuspendLambda implements Function2 {
+public final class SetBooleanPreference extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final boolean enabled;
 
@@ -43,8 +42,8 @@ public final class SetBooleanPreference extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Intrinsics.N0(obj);
-        ((MutablePreferences) this.value).set(ThemeSettings.darkThemeKey, Boolean.valueOf(this.enabled));
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.value).set(ThemeSettings.INSTANCE.getDarkThemeKey(), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

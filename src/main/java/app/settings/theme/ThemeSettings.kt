@@ -7,6 +7,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Stores the user's theme preference and serves the active palette: the DataStore key, the
@@ -20,13 +22,16 @@ object ThemeSettings {
     /** Dark-mode flag key. */
     val darkThemeKey = booleanPreferencesKey("dark_theme")
 
+    /** The stored dark-mode flag; dark until the user picks otherwise. */
+    val Context.darkThemeFlow: Flow<Boolean> get() = themeDataStore.data.map { it[darkThemeKey] ?: true }
+
     /** Dark preset palette, built from the named color tokens. */
     val darkPalette = EvreVioColors(
         background = AppColors.darkBackground,
         surface = AppColors.darkSurface,
-        surfaceContainerLow = AppColors.darkSurface2,
-        surfaceContainerHigh = AppColors.darkSurface3,
-        glassSurface = AppColors.darkGlassBg,
+        surface2 = AppColors.darkSurface2,
+        surface3 = AppColors.darkSurface3,
+        glassBg = AppColors.darkGlassBg,
         glassBorder = AppColors.darkGlassBorder,
         textPrimary = AppColors.darkTextPrimary,
         textSecondary = AppColors.darkTextSecondary,
@@ -38,9 +43,9 @@ object ThemeSettings {
     val lightPalette = EvreVioColors(
         background = AppColors.lightBackground,
         surface = AppColors.lightSurface,
-        surfaceContainerLow = AppColors.lightSurface2,
-        surfaceContainerHigh = Color(0xFFE8E9EF),
-        glassSurface = Color(0xCCFFFFFF),
+        surface2 = AppColors.lightSurface2,
+        surface3 = Color(0xFFE8E9EF),
+        glassBg = Color(0xCCFFFFFF),
         glassBorder = Color(0x1A6C63FF),
         textPrimary = AppColors.lightTextPrimary,
         textSecondary = AppColors.lightTextSecondary,
