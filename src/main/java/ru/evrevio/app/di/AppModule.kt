@@ -17,6 +17,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.evrevio.app.BuildConfig
 import ru.evrevio.app.data.api.EvreVioApi
 import ru.evrevio.app.data.db.AppDatabase
 import ru.evrevio.app.data.db.dao.ChatDao
@@ -77,7 +78,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.example/v1/")
+        .baseUrl("${BuildConfig.BACKEND_URL}v1/")
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()

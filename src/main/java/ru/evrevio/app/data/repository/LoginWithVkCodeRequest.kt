@@ -20,7 +20,7 @@ internal suspend fun ChatRepository.loginWithVkCodeRequest(
         // Logs only the first 15 characters of the code, and only whether the verifier and VK
         // device id are present.
         Log.d("ChatRepository", "loginWithVkCode: code=${code.take(15)}..., redirectUri=$redirectUri, hasVerifier=${codeVerifier != null}, hasVkDeviceId=${vkDeviceId != null}")
-        val request = VkAuthCallbackRequest(deviceId, code, redirectUri, codeVerifier, vkDeviceId)
+        val request = VkAuthCallbackRequest(getDeviceId(), code, redirectUri, codeVerifier, vkDeviceId)
         Log.d("ChatRepository", "loginWithVkCode: sending request to server...")
         val response = api.authVkCallback(request)
         Log.d("ChatRepository", "loginWithVkCode: response.success=${response.success}")

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /** Время истечения подписки, null если не задано. */
 class TierExpiryMapFlow(
     private val upstream: Flow<Preferences>
-) : Flow<Long?> {
-    override suspend fun collect(collector: FlowCollector<Long?>) {
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
         // No default here: collectors must handle null when no expiry was stored.
         upstream.collect { p -> collector.emit(p[ChatRepository.KEY_TIER_EXPIRES_AT]) }
     }
