@@ -1,7 +1,5 @@
 package ru.evrevio.app;
 
-import a8.d0_2;
-import a8.n0_2;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,9 +10,15 @@ import io.appmetrica.analytics.AppMetricaConfig;
 
 import javax.inject.Inject;
 
-import p5.x1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rounding.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import ru.evrevio.app.data.ads.AdManager;
 import ru.evrevio.app.data.repository.ChatRepository;
@@ -28,7 +32,7 @@ import startup.StartupTask;
 public final class EvreVioApp extends ContextHolder {
     public static final int $stable = 8;
 
-    private final d0_2 appScope = d_2.I(d_2.K().plus(n0_2.b));
+    private final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     @Inject
     public AdManager adManager;
     @Inject
@@ -39,9 +43,9 @@ public final class EvreVioApp extends ContextHolder {
         if (adManager != null) {
             return adManager;
         }
-        // Reading before injection fails: P0 gets the field name, and this method never returns
+        // Reading before injection fails: the exception names the field, and this method never returns
         // normally.
-        x1_2.P0("adManager");
+        Intrinsics.throwUninitializedPropertyAccessException("adManager");
         throw null;
     }
 
@@ -50,7 +54,7 @@ public final class EvreVioApp extends ContextHolder {
         if (chatRepository != null) {
             return chatRepository;
         }
-        x1_2.P0("chatRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("chatRepository");
         throw null;
     }
 
@@ -67,19 +71,19 @@ public final class EvreVioApp extends ContextHolder {
         AppMetrica.activate(this, config);
         // StartupTask runs asynchronously and may still be running when initialize() is called
         // below.
-        x1_2.r0(this.appScope, null, null, new StartupTask(this, null), 3);
+        BuildersKt.launch(this.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null));
         getAdManager().initialize();
         // Launched only after initialize() has returned on the main thread.
-        x1_2.r0(this.appScope, null, null, new PostAdInitTask(this, null), 3);
+        BuildersKt.launch(this.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostAdInitTask(this, null));
     }
 
     public final void setAdManager(AdManager adManager) {
-        x1_2.p(adManager, "<set-?>");
+        Intrinsics.checkNotNullParameter(adManager, "<set-?>");
         this.adManager = adManager;
     }
 
     public final void setChatRepository(ChatRepository chatRepository) {
-        x1_2.p(chatRepository, "<set-?>");
+        Intrinsics.checkNotNullParameter(chatRepository, "<set-?>");
         this.chatRepository = chatRepository;
     }
 }

@@ -3,7 +3,6 @@ package ru.evrevio.app.data.network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkCapabilities
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -20,15 +19,13 @@ class NetworkMonitor @Inject constructor(@ApplicationContext context: Context) {
     val isOnline: Flow<Boolean> = callbackFlow {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) { trySend(true) }
-            override fun onLost(network: Network) { trySend(isCurrentlyOnline()) }
+            override fun onLost(network: Network) { trySend(false) }
         }
         trySend(isCurrentlyOnline())
         connectivityManager.registerDefaultNetworkCallback(callback)
         awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
     }.distinctUntilChanged()
 
-    fun isCurrentlyOnline(): Boolean {
-        val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    @Suppress("DEPRECATION")
+    fun isCurrentlyOnline(): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
 }
