@@ -1,12 +1,20 @@
 package app.onboarding
 
+import android.content.SharedPreferences
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.EaseInOutSine
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -47,9 +55,32 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import app.settings.theme.AppColors
-import app.settings.theme.LocalThemePalette
+import app.settings.theme.ThemeSettings.LocalThemePalette
+import app.ui.navigation.NavigationLambda
 import ru.evrevio.app.R
+
+/** One onboarding page: an emoji [icon] or a drawable [iconRes], with its title and description. */
+data class OnboardingFeature(val icon: String? = null, val iconRes: Int? = null, val title: String, val description: String)
+
+/** Each next page slides in from the right while the current one slides out to the left. */
+val pageTransitionSpec: AnimatedContentTransitionScope<Int>.() -> ContentTransform = {
+    (slideInHorizontally(tween(300)) { it } + fadeIn(tween(300))) togetherWith
+        (slideOutHorizontally(tween(300)) { -it } + fadeOut(tween(300)))
+}
+
+/**
+ * Finishes onboarding (its onFinish in the graph); "onboarding" is popped inclusive, so back never
+ * returns there.
+ */
+fun finishOnboarding(prefs: SharedPreferences, navController: NavController) {
+    // The onboarding flag is queued before navigating to "main". apply() persists it
+    // asynchronously.
+    prefs.edit().putBoolean("onboarding_done", true).apply()
+    navController.navigate("main", NavigationLambda.CLEAR_ONBOARDING as NavOptionsBuilder.() -> Unit)
+}
 
 /**
  * The order and size of this list set the page order, the number of indicator dots, and which page
@@ -169,7 +200,7 @@ fun OnboardingScreen(onFinish: () -> Unit) {
                             .size(120.dp)
                             .clip(RoundedCornerShape(24.dp))
                             .background(colors.surface2)
-                            .border(1.dp, colors.borderSubtle, RoundedCornerShape(24.dp)),
+                            .border(1.dp, colors.glassBorder, RoundedCornerShape(24.dp)),
                         contentAlignment = Alignment.Center
                     ) {
                         // A non-null icon wins over iconRes. When icon is null, iconRes is

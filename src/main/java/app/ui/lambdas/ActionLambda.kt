@@ -2,14 +2,12 @@ package app.ui.lambdas
 
 import android.app.Activity
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavBackStackEntry
 import app.onboarding.features
-import app.ui.navigation.NavigationLambda
 import ru.evrevio.app.data.ads.AdManager
 import ru.evrevio.app.data.db.entity.ConversationEntity
 import ru.evrevio.app.ui.screens.history.HistoryViewModel
@@ -86,12 +84,6 @@ class ActionLambda(
                 // Only reached when the descriptor has zero elements, so the returned array is
                 // always empty.
                 return result
-            }
-            // The onboarding flag is queued before navigating to "main". apply() persists it
-            // asynchronously.
-            6 -> {
-                (receiver as SharedPreferences).edit().putBoolean("onboarding_done", true).apply()
-                (argument as androidx.navigation.g0_2).i("main", NavigationLambda.navArgumentDefault)
             }
             7 -> (receiver as ClipboardManager).setText(AnnotatedString(argument as String))
             8 -> {

@@ -15,22 +15,22 @@ class NavigationActionLambda(
      */
     override fun invoke() {
         when (type) {
-            0 -> navController.k()
+            0 -> navController.popBackStack()
             1 -> navController.navigate(Destination.CHATS.route, NavTransitionLambda.NAVIGATE_HOME_SINGLE_TOP)
             // The route strings must match destinations registered on this controller's graph.
             // Navigating to an unknown route throws IllegalArgumentException.
             2 -> navController.navigate("settings")
             3 -> navController.navigate(Destination.HOME.route, NavTransitionLambda.NAVIGATE_CHATS_SINGLE_TOP)
-            4 -> navController.k()
+            4 -> navController.popBackStack()
             5 -> navController.navigate("subscription")
-            6 -> navController.k()
+            6 -> navController.popBackStack()
             7 -> navController.navigate("subscription")
-            8 -> navController.k()
+            8 -> navController.popBackStack()
             9 -> navController.navigate("subscription")
-            10 -> navController.k()
-            11 -> navController.k()
+            10 -> navController.popBackStack()
+            11 -> navController.popBackStack()
             12 -> navController.navigate("subscription")
-            13 -> navController.k()
+            13 -> navController.popBackStack()
             14 -> navController.navigate("subscription")
             15 -> navController.navigate("subscription")
             16 -> navController.navigate("profile")

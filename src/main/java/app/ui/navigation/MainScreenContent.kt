@@ -63,7 +63,7 @@ fun MainScreenContent(
         ) {
             // The transparent container and zero padding let the label draw its own background
             // edge to edge.
-            LimitActionLabel()
+            SubscribeButtonLambda(this)
         }
 
         // Rewarded ad button, shown only when ads are allowed and an activity is available

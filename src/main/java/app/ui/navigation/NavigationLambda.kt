@@ -12,10 +12,10 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import androidx.navigation.r0_2
+import androidx.navigation.NavType
 
 /**
- * One class stands in for twelve callbacks; n picks the behaviour and the type invoke expects, so
+ * One class stands in for thirteen callbacks; n picks the behaviour and the type invoke expects, so
  * a mismatched argument throws ClassCastException.
  */
 class NavigationLambda(private val n: Int) : (Any) -> Any {
@@ -52,12 +52,14 @@ class NavigationLambda(private val n: Int) : (Any) -> Any {
         4 -> { val it = p1 as NavOptionsBuilder; it.popUpTo("onboarding", POP_UP_TO_INCLUSIVE as PopUpToBuilder.() -> Unit); Unit }
         5 -> { val it = p1 as AnimatedContentTransitionScope<NavBackStackEntry>; enterTransition(it) }
         6 -> { val it = p1 as AnimatedContentTransitionScope<NavBackStackEntry>; exitTransition(it) }
-        7 -> { val it = p1 as NavArgumentBuilder; it.type = r0_2.j; Unit }
+        7 -> { val it = p1 as NavArgumentBuilder; it.type = NavType.StringType; Unit }
         // A positive offset equal to the width starts the screen just off the right edge, e.g.
         // width 1080 gives x 1080.
         8 -> { val it = (p1 as Number).toInt(); it }
         9 -> { val it = p1 as AnimatedContentTransitionScope<NavBackStackEntry>; enterTransition(it) }
         10 -> { val it = (p1 as Number).toInt(); it }
+        // The conversation id is read back as a Long (ChatViewModel), so it is declared as one.
+        12 -> { val it = p1 as NavArgumentBuilder; it.type = NavType.LongType; Unit }
         else -> { val it = p1 as AnimatedContentTransitionScope<NavBackStackEntry>; exitTransition(it) }
     }
 
@@ -78,5 +80,6 @@ class NavigationLambda(private val n: Int) : (Any) -> Any {
         @JvmField val SLIDE_IN_ENTER = NavigationLambda(9)
         @JvmField val SLIDE_OUT_TARGET_OFFSET = NavigationLambda(10)
         @JvmField val SLIDE_OUT_AND_FADE_EXIT = NavigationLambda(11)
+        @JvmField val LONG_ARGUMENT_TYPE = NavigationLambda(12)
     }
 }

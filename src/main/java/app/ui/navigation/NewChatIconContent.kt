@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import theme.Blue
-import theme.Purple
+import app.settings.theme.AppColors.Blue
+import app.settings.theme.AppColors.Purple
 
 /**
  * Fills whatever size its parent gives, so the caller's container sets the icon's outer shape and
