@@ -1,0 +1,5 @@
+// Stand-in for the Yandex Mobile Ads SDK, which can't be had here: only the members the app calls.
+package com.yandex.mobile.ads.common;
+
+public interface ImpressionData {
+}
