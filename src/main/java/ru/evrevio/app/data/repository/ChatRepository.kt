@@ -326,6 +326,7 @@ class ChatRepository @Inject constructor(
             }
         }
     }
+
     /** Продолжить обрезанный ответ: стриминг, с сохранением в существующее сообщение */
     suspend fun continueResponse(
         conversationId: Long,
@@ -1157,6 +1158,7 @@ class ChatRepository @Inject constructor(
     }
 
     fun searchConversations(query: String): Flow<List<ConversationEntity>> = chatDao.searchConversations(query)
+
     // Checks usage limits, stores the user message, streams the model's accumulated reply and saves it.
     fun sendMessage(conversationId: Long, userMessage: String, mode: String): Flow<String> = flow {
         val tier = getCurrentTier()

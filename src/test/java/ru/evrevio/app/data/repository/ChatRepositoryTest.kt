@@ -40,7 +40,10 @@ class ChatRepositoryTest {
     }
 
     @After
-    fun tearDown() = runBlocking { repository.logoutVk() }
+    fun tearDown() = runBlocking {
+        repository.logoutVk()
+        TestBackend.device(app).tier = "free"
+    }
 
     private suspend fun send(conversationId: Long, text: String) =
         repository.sendMessage(conversationId, text, "assistant").toList()
@@ -50,8 +53,9 @@ class ChatRepositoryTest {
         val id = repository.createConversation("assistant")
         val emitted = send(id, "Привет мир")
 
+        // The stand-in names the model; the app shows "DeepSeek" as "НейроЧат".
         val reply = emitted.last()
-        assertTrue(reply, reply.startsWith("Модель deepseek-chat получила: «Привет мир»."))
+        assertTrue(reply, reply.startsWith("Модель НейроЧат-chat получила: «Привет мир»."))
         assertTrue("several chunks", emitted.size > 3)
         emitted.zipWithNext().forEach { (a, b) -> assertTrue("accumulated", b.startsWith(a) && b.length > a.length) }
         val messages = repository.getMessages(id).first()
@@ -98,7 +102,7 @@ class ChatRepositoryTest {
 
         assertEquals(2, repository.getMessagesUsedToday())
         assertTrue(repository.canSendMessage() is UsageLimitResult.Allowed)
-        assertTrue(send(id, "за рекламу").last().startsWith("Модель deepseek-chat получила: «за рекламу»"))
+        assertTrue(send(id, "за рекламу").last().startsWith("Модель НейроЧат-chat получила: «за рекламу»"))
     }
 
     @Test
@@ -107,7 +111,7 @@ class ChatRepositoryTest {
         repository.syncUserStatus()
         repository.setSelectedModel(ChatRepository.MODEL_CLAUDE_OPUS)
         assertEquals(ChatRepository.MODEL_DEEPSEEK_CHAT, repository.getSelectedModel())
-        assertTrue(send(id, "кто ты").last().startsWith("Модель deepseek-chat получила"))
+        assertTrue(send(id, "кто ты").last().startsWith("Модель НейроЧат-chat получила"))
         assertEquals(5, repository.getDailyLimit())
 
         TestBackend.device(app).tier = "premium"
@@ -119,7 +123,6 @@ class ChatRepositoryTest {
         assertEquals(ChatRepository.MODEL_CLAUDE_OPUS, repository.getSelectedModel())
         assertTrue(send(id, "кто ты").last().startsWith("Модель claude-opus-4.6 получила"))
         assertEquals("premium", repository.observeUserTier().first())
-        TestBackend.device(app).tier = "free"
     }
 
     /** Serves one scripted chat reply on a free loopback port while [block] runs. */
