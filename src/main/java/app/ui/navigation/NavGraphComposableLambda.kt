@@ -3,17 +3,17 @@ package app.ui.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.g0_2
+import androidx.navigation.NavHostController
 import app.ui.lambdas.NavigationActionLambda
 import ru.evrevio.app.ui.screens.chat.ChatScreen
 import ru.evrevio.app.ui.screens.imagegen.ImageGenerationScreen
 import ru.evrevio.app.ui.screens.profile.ProfileScreen
 import ru.evrevio.app.ui.screens.settings.SettingsScreen
-import ru.evrevio.app.ui.screens.subscription.subscriptionScreen
+import ru.evrevio.app.ui.screens.subscription.SubscriptionScreen
 
 // Content of a navigation graph destination; [index] selects the screen.
 class NavGraphComposableLambda(
-    val navController: g0_2,
+    val navController: NavHostController,
     val index: Int
 ) {
 
@@ -52,7 +52,7 @@ class NavGraphComposableLambda(
                 NavigationActionLambda(navController, 9),
             )
 
-            3 -> subscriptionScreen(
+            3 -> SubscriptionScreen(
                 NavigationActionLambda(navController, 10),
             )
 
