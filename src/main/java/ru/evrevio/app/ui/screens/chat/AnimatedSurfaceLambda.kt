@@ -14,6 +14,6 @@ fun AnimatedVisibilityScope.renderAnimatedSurface() {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         color = Color.Transparent,
-        content = animatedSurfaceContent
+        content = { ConnectionRestoredBanner.instance() }
     )
 }

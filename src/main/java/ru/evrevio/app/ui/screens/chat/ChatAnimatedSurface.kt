@@ -13,11 +13,11 @@ import androidx.compose.ui.graphics.Color
 internal class ChatAnimatedSurface {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
-        // Full width and transparent, so only the content from ChatScreenSingletons is visible.
+        // Full width and transparent, so only the offline banner is visible.
         Surface(
             modifier = Modifier.fillMaxWidth(),
             color = Color.Transparent,
-            content = ChatScreenSingletons.animatedSurfaceContent
+            content = { OfflineBannerContent() }
         )
     }
 

@@ -55,7 +55,7 @@ fun ChatInputArea(
                 modifier = Modifier.size(48.dp),
                 shape = CircleShape,
                 color = Color.Transparent,
-                content = ChatComposableSingletons.composableChat13
+                content = { StopIconLambda() }
             )
         } else {
             // Disabled while the text is empty or only whitespace.
@@ -64,7 +64,7 @@ fun ChatInputArea(
                 modifier = Modifier.size(48.dp),
                 enabled = !fieldValue.text.isBlank(),
                 shape = CircleShape,
-                content = ChatComposableSingletons.composableChat14
+                content = { SendIconContent() }
             )
         }
     }

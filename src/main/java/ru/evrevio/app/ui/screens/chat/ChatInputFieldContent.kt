@@ -27,7 +27,7 @@ fun ChatInputFieldContent(
         IconButton(
             onClick = onSend,
             modifier = Modifier.size(36.dp),
-            content = ChatComposableSingletons.composableChat12,
+            content = { SwitchModeIconLambda() },
         )
         // Takes whatever width is left after the 36dp icon button. Beyond four lines the text
         // scrolls instead of the field growing.
@@ -43,6 +43,7 @@ fun ChatInputFieldContent(
                 InputPlaceholderLambda(
                     value = fieldValue,
                     colors = colors,
+                    kind = 0,
                 ).invoke(innerTextField)
             }
         )

@@ -31,16 +31,16 @@ fun LazyItemScope.ChatIntroItem(
                     "Привет! 👋 Чем могу помочь?"
             }
             AiMessageBubble(
-                content = greeting, timestamp = System.currentTimeMillis(),
-                isLiked = false
+                text = greeting, timestamp = System.currentTimeMillis(),
+                isError = false, showActions = false
             )
         }
         else -> {
             // Reading currentResponse here recomposes the bubble each time the response changes.
             // Only this bubble shows actions; the greeting never does.
             AiMessageBubble(
-                content = state.value.currentResponse, timestamp = System.currentTimeMillis(),
-                isLiked = false, showActions = true
+                text = state.value.currentResponse, timestamp = System.currentTimeMillis(),
+                isError = false, showActions = true, isStreaming = true
             )
         }
     }

@@ -1,6 +1,5 @@
 package ru.evrevio.app.ui.screens.chat
 
-import app.ui.navigation.RewardedAdAction
 import android.app.Activity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -20,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import handlers.TextFieldChangeHandler
 import ru.evrevio.app.data.ads.AdManager
 import app.settings.theme.EvreVioColors
 
@@ -55,14 +53,14 @@ class ChatLimitContent(
             // Transparent container with zero content padding, so the shared content is not inset
             // within the 52 dp button.
             Button(
-                onClick = TextFieldChangeHandler(viewModel, onClearChat, isAdLoading, 3),
+                onClick = { viewModel.clearError(); isAdLoading.value = false; onClearChat() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(52.dp),
                 shape = RoundedCornerShape(16.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
                 contentPadding = PaddingValues(0.dp),
-                content = ChatComposableSingletons.composableChat3
+                content = { SubscribeButtonContent() }
             )
             // A null activity hides the ad button entirely rather than disabling it, because
             // RewardedAdAction is built with that activity.
@@ -71,7 +69,7 @@ class ChatLimitContent(
                 // Stays visible but disabled until isAdReady turns true; the clear-chat handler
                 // and this action both receive the same isAdLoading state.
                 Button(
-                    onClick = RewardedAdAction(adManager, activity, isAdLoading, viewModel, 1),
+                    onClick = { isAdLoading.value = false; adManager.showRewarded(activity, { viewModel.addBonusMessages(it) }, { viewModel.clearError() }) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
@@ -79,7 +77,7 @@ class ChatLimitContent(
                     shape = RoundedCornerShape(16.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
                     contentPadding = PaddingValues(0.dp),
-                    content = { WatchAdButton(isAdReady) }
+                    content = { WatchAdButton(isAdReady.value) }
                 )
             }
         }

@@ -19,13 +19,9 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -53,19 +49,21 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
-import theme.OnlineColor
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.settings.theme.AppColors.OnlineColor
 import app.settings.theme.ThemeSettings
-import theme.TypingColor
+import app.settings.theme.AppColors.TypingColor
+import app.ui.navigation.LightningBadgeLambda
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatScreen(
     onNavigateBack: () -> Unit,
     onOpenSettings: () -> Unit = {},
-    model: ChatViewModel = viewModel()
+    model: ChatViewModel = hiltViewModel()
 ) {
-    val uiState by model.uiState.collectAsState()
+    val uiStateHolder = model.uiState.collectAsState()
+    val uiState by uiStateHolder
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -76,24 +74,28 @@ fun ChatScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     // `remember`, not `rememberSaveable`, so the draft is lost when the composition is recreated,
     // such as on a configuration change.
-    var inputText by remember { mutableStateOf(TextFieldValue("")) }
+    val inputText = remember { mutableStateOf(TextFieldValue("")) }
     var showModelSheet by remember { mutableStateOf(false) }
-    var showLimitDialog by remember { mutableStateOf(false) }
+    val showLimitDialogState = remember { mutableStateOf(false) }
+    var showLimitDialog by showLimitDialogState
+    // Written by the sheet when a mode is picked; a new pick closes the sheet.
+    val pickedMode = remember { mutableStateOf("") }
+    LaunchedEffect(pickedMode.value) { showModelSheet = false }
     // Created outside the `if`, so the sheet state outlives each show and hide of the sheet.
     val modelSheetState = rememberModalBottomSheetState()
-    val adManager = model.adManager
+    val adManager = model.getAdManager()
     // Remembered with no key, so the value is read once while this screen stays in composition.
     // Later changes on the model are not seen here.
-    val isFreeUser = remember { model.isFreeUser }
-    val rewardedReady by adManager.rewardedReady.collectAsState()
+    val isFreeUser = remember { model.isFreeUser() }
+    val rewardedReady = adManager.rewardedReady.collectAsState()
 
     // Keyed on the error value, so it restarts only when the error changes. The same error set
     // again right away does not launch it a second time.
     LaunchedEffect(uiState.error) {
         ChatErrorSnackbarEffect(
-            uiState = uiState,
+            uiState = uiStateHolder,
             snackbarHostState = snackbarHostState,
-            model = model
+            chatViewModel = model
         )
     }
 
@@ -107,23 +109,24 @@ fun ChatScreen(
                 showLimitDialog = false
             },
             confirmButton = {},
-            dismissButton = { LimitDialogDismissButton(model, colors) { showLimitDialog = false } },
-            icon = { LimitDialogIcon() },
-            title = { LimitDialogTitle(colors) },
+            dismissButton = { ErrorDismissButton(model, showLimitDialogState, colors) },
+            icon = { LightningBadgeLambda() },
+            title = { MessageLimitText(colors) },
             text = {
-                LimitDialogContent(
-                    colors = colors,
-                    isFreeUser = isFreeUser,
+                // onClearChat is the subscribe action; isAdLoading is the dialog's visibility.
+                ChatLimitContent(
+                    palette = colors,
+                    adEnabled = isFreeUser,
                     activity = activity,
-                    model = model,
-                    onOpenSettings = onOpenSettings,
-                    onDismiss = { showLimitDialog = false },
-                    rewardedReady = rewardedReady,
+                    viewModel = model,
+                    onClearChat = onOpenSettings,
+                    isAdLoading = showLimitDialogState,
+                    isAdReady = rewardedReady,
                     adManager = adManager
-                )
+                )()
             },
             shape = RoundedCornerShape(28.dp),
-            containerColor = colors.surfaceVariant
+            containerColor = colors.surface2
         )
     }
 
@@ -145,19 +148,19 @@ fun ChatScreen(
     // Keyed on the message count, so it runs when a message is added or removed, not when existing
     // text changes. It uses the itemCount from this composition.
     LaunchedEffect(uiState.messages.size) {
-        ScrollToLatestEffect(
-            itemCount = itemCount,
+        ScrollToItemSuspend(
+            index = itemCount,
             listState = listState
-        )
+        ).invoke(this)
     }
 
     // Keyed on the full response text, so it restarts on every streamed change while a reply
     // grows.
     LaunchedEffect(uiState.currentResponse) {
-        ScrollToInputEffect(
-            itemCount = itemCount,
+        ScrollToLastItemEffect(
+            index = itemCount,
             listState = listState,
-            uiState = uiState
+            uiState = uiStateHolder
         )
     }
 
@@ -167,7 +170,7 @@ fun ChatScreen(
     ) {
         ChatScreenBody(
             onNavigateBack = onNavigateBack,
-            uiState = uiState,
+            uiState = uiStateHolder,
             listState = listState,
             isFreeUser = isFreeUser,
             activity = activity,
@@ -175,8 +178,7 @@ fun ChatScreen(
             colors = colors,
             adManager = adManager,
             inputText = inputText,
-            onInputTextChange = { inputText = it },
-            onShowLimitDialog = { showLimitDialog = true },
+            showLimitDialog = showLimitDialogState,
             onShowModelSheet = { showModelSheet = true },
         )
     }
@@ -190,7 +192,7 @@ fun ChatScreen(
             containerColor = colors.surface,
             tonalElevation = 0.dp,
         ) {
-            ModelPickerSheetContent(colors, uiState, model) { showModelSheet = false }
+            ModelPickerSheetContent(colors, uiStateHolder, model, pickedMode)
         }
     }
 }
@@ -206,7 +208,7 @@ fun ActionChip(
         onClick = onClick,
         shape = RoundedCornerShape(8.dp),
         color = colors.surface,
-        border = BorderStroke(1.dp, colors.border)
+        border = BorderStroke(1.dp, colors.glassBorder)
     ) {
         ActionChipContent(colors, icon, label)
     }
@@ -230,10 +232,10 @@ fun AiMessageBubble(
         Surface(
             modifier = Modifier.size(32.dp),
             shape = RoundedCornerShape(12.dp),
-            color = colors.aiBubble,
-            border = BorderStroke(1.dp, colors.border)
+            color = colors.surface2,
+            border = BorderStroke(1.dp, colors.glassBorder)
         ) {
-            AiAvatar()
+            BrainEmojiSp14Lambda.instance()
         }
         Spacer(modifier = Modifier.width(8.dp))
         // `fill = false` lets the bubble shrink to its content while still capping it at the width
@@ -241,19 +243,19 @@ fun AiMessageBubble(
         Surface(
             modifier = Modifier.weight(1f, fill = false),
             shape = RoundedCornerShape(topStart = 6.dp, topEnd = 20.dp, bottomEnd = 20.dp, bottomStart = 20.dp),
-            color = colors.aiBubble,
-            border = BorderStroke(1.dp, if (isError) Color.Red.copy(alpha = 0.3f) else colors.border)
+            color = colors.surface2,
+            border = BorderStroke(1.dp, if (isError) Color.Red.copy(alpha = 0.3f) else colors.glassBorder)
         ) {
-            AiMessageContent(
+            AiMessageBubbleLambda(
                 isError = isError,
-                text = text,
-                isStreaming = isStreaming,
+                content = text,
+                isWeb = isStreaming,
                 colors = colors,
-                showActions = showActions,
+                hasSearchImages = showActions,
                 timestamp = timestamp,
-                clipboardManager = clipboardManager,
+                clipboard = clipboardManager,
                 context = context
-            )
+            )()
         }
     }
 }
@@ -280,7 +282,7 @@ fun ChatHeader(
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onBack) {
-            Icon(Icons.Default.ArrowBack, contentDescription = null, tint = colors.textPrimary)
+            ChatHeaderBackIcon(colors)
         }
         Box(
             modifier = Modifier
@@ -306,7 +308,7 @@ fun ChatHeader(
         }
         Box {
             IconButton(onClick = { menuExpanded = true }) {
-                Icon(Icons.Default.MoreVert, contentDescription = null, tint = colors.textPrimary)
+                ChatHeaderMoreIcon(colors)
             }
             DropdownMenu(
                 expanded = menuExpanded,
@@ -340,13 +342,13 @@ fun ChatInputArea(
         modifier = Modifier.navigationBarsPadding(),
         color = colors.background
     ) {
-        ChatInputContent(
+        ChatInputArea(
             colors = colors,
-            isStreaming = isStreaming,
-            onStop = onStop,
-            value = value,
-            onSend = onSend,
-            onModelClick = onModelClick,
+            showPrimaryIcon = isStreaming,
+            onPrimaryClick = onStop,
+            fieldValue = value,
+            onSecondaryClick = onSend,
+            onSendClick = onModelClick,
             onValueChange = onValueChange
         )
     }
@@ -365,18 +367,18 @@ fun TypingIndicator() {
         Surface(
             modifier = Modifier.size(28.dp),
             shape = RoundedCornerShape(10.dp),
-            color = colors.aiBubble,
-            border = BorderStroke(1.dp, colors.border)
+            color = colors.surface2,
+            border = BorderStroke(1.dp, colors.glassBorder)
         ) {
-            AiAvatar()
+            BrainEmojiSp12Lambda.instance()
         }
         Spacer(modifier = Modifier.width(8.dp))
         Surface(
             shape = RoundedCornerShape(topStart = 6.dp, topEnd = 20.dp, bottomEnd = 20.dp, bottomStart = 20.dp),
-            color = colors.aiBubble,
-            border = BorderStroke(1.dp, colors.border)
+            color = colors.surface2,
+            border = BorderStroke(1.dp, colors.glassBorder)
         ) {
-            TypingDots(transition, colors)
+            TypingDotsLambda(transition, colors)()
         }
     }
 }

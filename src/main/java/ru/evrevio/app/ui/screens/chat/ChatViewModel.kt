@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,16 +17,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import ru.evrevio.app.data.ads.AdManager
-import ru.evrevio.app.data.db.entity.MessageEntity
 import ru.evrevio.app.data.network.NetworkMonitor
 import ru.evrevio.app.data.repository.ChatRepository
+import ru.evrevio.app.data.repository.UsageLimitResult
 import ru.evrevio.app.data.repository.UsageStats
 
 @HiltViewModel
 class ChatViewModel @Inject constructor(
-    private val repository: ChatRepository,
-    private val networkMonitor: NetworkMonitor,
+    internal val repository: ChatRepository,
+    internal val networkMonitor: NetworkMonitor,
     private val adManager: AdManager,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -33,7 +36,7 @@ class ChatViewModel @Inject constructor(
      * The arguments are positional and must follow the ChatUiState constructor order. A
      * conversationId of -1 means no conversation is selected yet.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         ChatUiState(
             -1L,
             "assistant",
@@ -51,9 +54,10 @@ class ChatViewModel @Inject constructor(
     val uiState: StateFlow<ChatUiState> = _uiState.asStateFlow()
 
     private var streamingJob: Job? = null
+    private var messagesJob: Job? = null
 
-    private val mode: String? = savedStateHandle.get<String>("mode")
-    private val existingConversationId: Long? = savedStateHandle.get<Long>("conversationId")
+    internal val mode: String? = savedStateHandle.get<String>("mode")
+    internal val existingConversationId: Long? = savedStateHandle.get<Long>("conversationId")
 
     init {
         viewModelScope.launch {
@@ -62,7 +66,7 @@ class ChatViewModel @Inject constructor(
             if (existingConvId != null) {
                 loadConversation(existingConvId)
             } else {
-                val lastMode = repository.preferences.lastUsedMode.first()
+                val lastMode = repository.observeLastUsedMode().first()
                 // A mode passed through navigation wins over the last used mode.
                 val selectedMode = mode ?: lastMode
 
@@ -74,28 +78,25 @@ class ChatViewModel @Inject constructor(
                     _uiState.update { it.copy(
                         conversationId = recentEmpty.id,
                         mode = recentEmpty.mode,
-                        modeTitle = getModeTitle(recentEmpty.mode),
+                        title = getModeTitle(recentEmpty.mode),
                     ) }
                     loadConversation(recentEmpty.id)
                 } else {
                     // Don't create in DB yet! Just mark it as a fresh "draft" state
                     _uiState.update { it.copy(
                         mode = selectedMode, 
-                        modeTitle = getModeTitle(selectedMode),
+                        title = getModeTitle(selectedMode),
                         isDraft = true
                     ) }
                 }
             }
         }
         viewModelScope.launch { updateUsage() }
-        viewModelScope.launch {
-            // The body is empty. Collecting only keeps the flow subscribed for the ViewModel's
-            // lifetime, while sendMessage reads isCurrentlyOnline() directly.
-            networkMonitor.isOnline.collect { }
-        }
+        viewModelScope.launch { ObserveUsageJob(this@ChatViewModel) }
+        viewModelScope.launch { collectOnlineStatus() }
     }
 
-    private fun getModeTitle(modeKey: String): String = when (modeKey) {
+    internal fun getModeTitle(modeKey: String): String = when (modeKey) {
         "gemini_pro" -> "Gemini 3.1 Pro"
         "claude_opus" -> "Claude Opus 4.6"
         "assistant" -> "Ассистент"
@@ -108,16 +109,17 @@ class ChatViewModel @Inject constructor(
     }
 
     /**
-     * Message collection runs until viewModelScope is cancelled. Each call starts one more
+     * Message collection runs until viewModelScope is cancelled. Each call replaces the previous
      * collector.
      */
-    private fun loadConversation(conversationId: Long) {
-        viewModelScope.launch {
+    internal fun loadConversation(conversationId: Long) {
+        messagesJob?.cancel()
+        messagesJob = viewModelScope.launch {
             _uiState.update { it.copy(conversationId = conversationId) }
 
             val conv = repository.getConversation(conversationId)
             if (conv != null) {
-                _uiState.update { it.copy(mode = conv.mode, modeTitle = getModeTitle(conv.mode)) }
+                _uiState.update { it.copy(mode = conv.mode, title = getModeTitle(conv.mode)) }
             }
 
             repository.getMessages(conversationId).collect { messages ->
@@ -126,9 +128,9 @@ class ChatViewModel @Inject constructor(
         }
     }
 
-    private suspend fun updateUsage() {
+    internal suspend fun updateUsage() {
         val used = repository.getMessagesUsedToday()
-        val limit = repository.dailyLimit
+        val limit = repository.getDailyLimit()
         // For example, with 15 used and a limit of 15, canSend becomes false.
         _uiState.update { it.copy(canSend = used < limit) }
     }
@@ -149,14 +151,14 @@ class ChatViewModel @Inject constructor(
             val state = _uiState.value
 
             // Ad check for free users
-            if (repository.isFreeUser() && !repository.usePaidMessageOrAdBonus()) {
+            if (repository.isFreeUser() && repository.canSendMessage() !is UsageLimitResult.Allowed) {
                 _uiState.update { it.copy(isStreaming = false, error = "Сообщения на сегодня закончились.") }
                 return@launch
             }
 
             // Check paid user limits
             if (!repository.isFreeUser()) {
-                val canSend = repository.usePaidMessageOrAdBonus()
+                val canSend = repository.canSendMessage() is UsageLimitResult.Allowed
                 if (!canSend) {
                     _uiState.update { it.copy(isStreaming = false, error = "Превышен суточный лимит сообщений в подписке.") }
                     return@launch
@@ -168,34 +170,28 @@ class ChatViewModel @Inject constructor(
             // A draft gets its database row only on the first send. The title is the first 50
             // characters of the untrimmed text, while the saved message is trimmed.
             if (state.isDraft) {
-                val newConv = repository.createConversation(
+                finalConvId = repository.createConversation(
                     mode = state.mode,
-                    title = text.take(50),
+                    initialTitle = text.take(50),
                 )
-                finalConvId = newConv.id
                 _uiState.update { it.copy(conversationId = finalConvId, isDraft = false) }
+                loadConversation(finalConvId)
             }
-            
-            repository.saveMessage(MessageEntity(conversationId = finalConvId, role = "user", content = text.trim()))
 
-            // Build API message history
-            val apiMessages = _uiState.value.messages
+            _uiState.update { it.copy(isStreaming = true, currentResponse = "", error = null) }
 
-            _uiState.update { it.copy(isStreaming = true, streamingContent = "", error = null) }
-
-            val fullResponse = StringBuilder()
-
-            repository.sendMessage(
-                conversationId = finalConvId,
-                messages = apiMessages,
-            ) { chunk ->
-                fullResponse.append(chunk)
-                // Each chunk replaces streamingContent with the full text received so far, not
-                // just the new piece.
-                _uiState.update { it.copy(streamingContent = fullResponse.toString()) }
-            }.onSuccess {
-                _uiState.update { it.copy(isStreaming = false, streamingContent = "") }
-            }.onFailure { error ->
+            // The repository stores the user message and the finished reply itself.
+            try {
+                repository.sendMessage(finalConvId, text.trim(), state.mode).collect { chunk ->
+                    // Each chunk replaces currentResponse with the full text received so far, not
+                    // just the new piece.
+                    _uiState.update { it.copy(currentResponse = chunk) }
+                }
+                _uiState.update { it.copy(isStreaming = false, currentResponse = "") }
+            } catch (e: CancellationException) {
+                // Stop keeps the partial answer; the save must run although the job is cancelled.
+                withContext(NonCancellable) { SavePartialResponseCoroutine(this@ChatViewModel).invoke() }
+            } catch (error: Exception) {
                 val errMsg = when {
                     // The first matching branch wins. A message containing both "429" and "403"
                     // gets the daily-limit text, and a null message falls through to the generic
@@ -212,7 +208,7 @@ class ChatViewModel @Inject constructor(
 
                     else -> "Ошибка: ${error.message ?: "Неизвестная ошибка"}"
                 }
-                _uiState.update { it.copy(isStreaming = false, streamingContent = "", error = errMsg) }
+                _uiState.update { it.copy(isStreaming = false, currentResponse = "", error = errMsg) }
             }
         }
     }
@@ -228,41 +224,21 @@ class ChatViewModel @Inject constructor(
         streamingJob = viewModelScope.launch {
             // Only free users are checked and charged here. Paid users regenerate without a quota
             // call.
-            if (repository.isFreeUser() && !repository.usePaidMessageOrAdBonus()) {
+            if (repository.isFreeUser() && repository.canSendMessage() !is UsageLimitResult.Allowed) {
                 _uiState.update { it.copy(error = "Сообщения на сегодня закончились.") }
                 return@launch
             }
-            if (lastAssistant != null) {
-                repository.deleteMessage(lastAssistant)
-            }
-
-            // If there is no assistant message, the filter keeps the whole history.
-            val apiMessages = state.messages.filter { it.id != lastAssistant?.id }
-
-            val fullResponse = StringBuilder()
-            _uiState.update { it.copy(isStreaming = true, streamingContent = "", error = null) }
-
-            repository.sendMessage(
-                conversationId = state.conversationId,
-                messages = apiMessages,
-                onChunk = { chunk ->
-                    fullResponse.append(chunk)
-                    _uiState.update { it.copy(streamingContent = fullResponse.toString()) }
-                },
-            ).onSuccess {
-                _uiState.update { it.copy(isStreaming = false, streamingContent = "") }
-            }.onFailure { error ->
-                _uiState.update { it.copy(isStreaming = false, error = "Ошибка: ${error.message}") }
-            }
+            // Deletes the last answer (if any) and streams a new one for the remaining history.
+            RegenerateResponseCoroutine(lastAssistant, this@ChatViewModel, state)
         }
     }
 
     fun changeMode(newMode: String) {
         // The UI switches at once, and the change is persisted asynchronously. A draft has no row,
         // so only the last-used preference is stored.
-        _uiState.update { it.copy(mode = newMode, modeTitle = getModeTitle(newMode)) }
+        _uiState.update { it.copy(mode = newMode, title = getModeTitle(newMode)) }
         viewModelScope.launch {
-            repository.setLastUsedMode(newMode)
+            persistLastUsedMode(newMode)
             // Update title in DB if conversation exists
             if (!_uiState.value.isDraft) {
                 val conv = repository.getConversation(_uiState.value.conversationId)
@@ -286,23 +262,9 @@ class ChatViewModel @Inject constructor(
 
     fun clearChat() {
         viewModelScope.launch {
-            val state = _uiState.value
-            // A draft, or the -1 id, has no row to delete.
-            if (!state.isDraft && state.conversationId != -1L) {
-                repository.deleteConversation(state.conversationId)
-            }
-            // Unlike init, this stores the new conversation immediately, so it is never a draft.
-            val newConv = repository.createConversation(
-                mode = _uiState.value.mode,
-                title = "Новый диалог",
-            )
-            _uiState.update { 
-                it.copy(
-                    conversationId = newConv.id, 
-                    messages = emptyList(),
-                    isDraft = false
-                ) 
-            }
+            // Deletes the conversation, stores a new one (never a draft) and observes it.
+            restartConversation()
+            _uiState.update { it.copy(isDraft = false) }
         }
     }
 
@@ -310,7 +272,7 @@ class ChatViewModel @Inject constructor(
 
     fun addBonusMessages(count: Int) {
         viewModelScope.launch {
-            repository.addBonusMessages(count)
+            applyBonusMessages(count)
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.evrevio.app.ui.screens.chat
 
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.update
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * A null message skips deletion; streaming still restarts from the snapshot's conversation and
  * mode.
  */
-private suspend fun RegenerateResponseCoroutine(message: ru.evrevio.app.data.db.entity.MessageEntity?, viewModel: ChatViewModel, snapshot: ChatUiState) {
+internal suspend fun RegenerateResponseCoroutine(message: ru.evrevio.app.data.db.entity.MessageEntity?, viewModel: ChatViewModel, snapshot: ChatUiState) {
     if (message != null) viewModel.repository.deleteMessage(message.id)
     // Clears the error and old partial text before collecting, so the new stream starts empty.
     viewModel._uiState.update {
@@ -18,12 +18,12 @@ private suspend fun RegenerateResponseCoroutine(message: ru.evrevio.app.data.db.
         )
     }
     try {
-    viewModel.repository.regenerateResponse(snapshot.conversationId, snapshot.mode).collect(UiStateCollector(viewModel, 2))
+    viewModel.repository.regenerateResponse(snapshot.conversationId, snapshot.mode).collect { chunk -> viewModel._uiState.update { it.copy(currentResponse = chunk) } }
     viewModel._uiState.update { it.copy(isStreaming = false, currentResponse = "") }
 // Cancellation is not rethrown; the partial reply is saved instead.
-} catch (e: CancellationException) { withContext(Dispatchers.IO) { SavePartialResponseCoroutine(viewModel) }
+} catch (e: CancellationException) { withContext(NonCancellable) { SavePartialResponseCoroutine(viewModel).invoke() }
 } catch (e: Exception) { viewModel._uiState.update { it.copy(isStreaming = false, currentResponse = "", error = "Ошибка: ${e.localizedMessage ?: "Проверьте подключение"}") }
 } finally {
     // Usage is refreshed after success, failure and cancellation alike.
-    withContext(Dispatchers.IO) { viewModel.updateUsage() }
+    withContext(NonCancellable) { viewModel.updateUsage() }
 } }

@@ -4,7 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import theme.primary
+import app.settings.theme.AppColors.primary
 
 object SwitchModeIconLambda {
     @Composable

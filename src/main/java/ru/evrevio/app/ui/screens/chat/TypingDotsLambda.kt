@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import theme.Colors
+import app.settings.theme.EvreVioColors as Colors
 
 class TypingDotsLambda(
     private val transition: InfiniteTransition,

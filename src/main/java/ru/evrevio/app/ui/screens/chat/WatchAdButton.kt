@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun RowScope.WatchAdButton(adReady: Boolean) {
+fun RowScope.WatchAdButton(adReady: Boolean) {
     // When no ad is ready, both gradient stops are the same grey, giving a flat fill instead of
     // the green gradient.
     Box(
