@@ -2,6 +2,7 @@ package ru.evrevio.app.ui.screens.imagegen
 
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing
@@ -96,11 +97,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.r_2
+import androidx.hilt.navigation.compose.hiltViewModel
 import ru.evrevio.app.data.ads.AdManager
-import theme.AppColors
+import app.settings.theme.AppColors
 import app.settings.theme.EvreVioColors
-import app.settings.theme.ThemeSettings
+import app.settings.theme.ThemeSettings.LocalThemePalette
 
 /**
  * Full-screen dialog showing one bitmap scaled to fit on black.
@@ -151,16 +153,17 @@ fun FullscreenImageViewer(
 fun ImageGenerationScreen(
     onNavigateBack: () -> Unit,
     onSubmit: () -> Unit = {},
-    model: ImageGenViewModel = viewModel(),
+    model: ImageGenViewModel = hiltViewModel(),
 ) {
     val uiState by model.uiState.collectAsState()
 
-    val colors = ThemeSettings.themeDataStore.current
+    val colors = LocalThemePalette.current
     val snackbarHostState = remember { SnackbarHostState() }
     // The prompt is a TextFieldValue, not a String, so style chips can set the cursor position as
     // well as the text. It is held with remember, not rememberSaveable, so it does not survive a
     // configuration change.
-    var prompt by remember { mutableStateOf(TextFieldValue("")) }
+    val promptState = remember { mutableStateOf(TextFieldValue("")) }
+    var prompt by promptState
     var showFullscreen by remember { mutableStateOf(false) }
     var showSettings by remember { mutableStateOf(false) }
     // skipPartiallyExpanded makes the settings sheet open fully expanded, with no half-height
@@ -180,7 +183,7 @@ fun ImageGenerationScreen(
     val adEnabled = remember { !model.isPremiumUser() }
 
     // Source image picker
-    val imagePicker = rememberLauncherForActivityResult(f.f_2()) { model.onImagePicked(it) }
+    val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), ImageGenActionHandler(model, 5))
 
     // Keyed on the error string, so the same message arriving twice in a row does not show again,
     // because the key is unchanged. A different error cancels the pending snackbar effect and
@@ -190,10 +193,10 @@ fun ImageGenerationScreen(
             snackbarHostState.showSnackbar(error)
         }
     }
-    // Keyed on a Boolean, so the snackbar shows again only if saveSuccess goes back to false and
-    // then true. Two successful saves with no reset in between show it once.
+    // Keyed on the success message, so the snackbar shows again only when the message changes (a
+    // save in another format). Two saves in the same format with no reset in between show it once.
     LaunchedEffect(uiState.saveSuccess) {
-        if (uiState.saveSuccess) {
+        if (uiState.saveSuccess != null) {
             snackbarHostState.showSnackbar("✓ Высокое качество сохранено в галерею")
         }
     }
@@ -223,12 +226,12 @@ fun ImageGenerationScreen(
                     // started while a generation is running.
                     item { PremiumGateWithAdCard(onSubmit, adManager, activity, uiState.isGenerating) }
                 }
-                item { PromptInputSection(prompt, { prompt = it }, colors) }
-                item { StyleChipsSection(prompt, { prompt = it }, colors) }
+                item { PromptInputSection(prompt, PromptChangeHandler(model, promptState, 0), colors) }
+                item { StyleChipsSection(prompt, PromptChangeHandler(model, promptState, 0), colors) }
                 item {
                     SourceImageSection(
                         uiState.sourceImageBitmap != null,
-                        uiState.sourceImageBitmap,
+                        uiState.sourceImagePreview,
                         { imagePicker.launch("image/*") },
                         { model.clearSourceImage() },
                         colors,
@@ -239,7 +242,7 @@ fun ImageGenerationScreen(
                         isGenerating = uiState.isGenerating,
                         needsAd = adEnabled,
                         enabled = prompt.text.isNotBlank() && !uiState.isGenerating,
-                        onClick = { model.generate(prompt.text) },
+                        onClick = ImageGenActionCallback(model, 1),
                     )
                 }
                 item {
@@ -252,23 +255,27 @@ fun ImageGenerationScreen(
                             uiState,
                             { format -> model.saveImage(format) },
                             { showFullscreen = true },
-                            { model.generate(prompt.text) },
+                            ImageGenActionCallback(model, 1),
+                            ImageGenActionCallback(model, 2),
                             colors,
                         )
                         else -> EmptyStateCard(colors)
                     }
                 }
+                if (uiState.history.isNotEmpty()) {
+                    item { HistorySection(uiState.history, uiState.isHistoryExpanded, ImageGenActionCallback(model, 3), ImageGenActionHandler(model, 0), ImageGenActionHandler(model, 1), colors) }
+                }
             }
         }
     }
 
-    // The viewer needs both the flag and a held source bitmap. The non-null assertion rests on the
+    // The viewer needs both the flag and a generated image. The non-null assertion rests on the
     // check in this same condition, and the flag stays set until onClose clears it.
-    if (showFullscreen && uiState.sourceImageBitmap != null) {
+    if (showFullscreen && uiState.generatedImageBitmap != null) {
         FullscreenImageViewer(
-            bitmap = uiState.sourceImageBitmap!!,
+            bitmap = uiState.generatedImageBitmap!!,
             onClose = { showFullscreen = false },
-            onExpand = { model.onExpand() },
+            onExpand = NoOpAction2,
         )
     }
 
@@ -280,8 +287,8 @@ fun ImageGenerationScreen(
             sheetState = sheetState,
             selectedResolution = uiState.selectedResolution,
             selectedAspect = uiState.selectedAspectRatio,
-            onResolutionSelected = { model.onResolution(it) },
-            onAspectSelected = { model.onAspect(it) },
+            onResolutionSelected = ImageGenActionHandler(model, 3),
+            onAspectSelected = ImageGenActionHandler(model, 4),
             onDismiss = { showSettings = false },
             colors = colors,
         )
@@ -314,7 +321,7 @@ fun ImageSettingsSheet(
                 modifier = Modifier
                     .padding(vertical = 12.dp)
                     .size(width = 40.dp, height = 4.dp)
-                    .background(colors.border, RoundedCornerShape(2.dp))
+                    .background(colors.glassBorder, RoundedCornerShape(2.dp))
             )
         },
     ) {
@@ -501,10 +508,10 @@ fun EmptyStateCard(colors: EvreVioColors) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(24.dp),
-        color = colors.card,
+        color = colors.surface2,
         border = BorderStroke(
             1.dp,
-            Brush.linearGradient(listOf(colors.border, AppColors.AccentPrimary.copy(alpha = 0.15f)))
+            Brush.linearGradient(listOf(colors.glassBorder, AppColors.AccentPrimary.copy(alpha = 0.15f)))
         ),
     ) {
         Box(
@@ -634,7 +641,7 @@ fun GeneratingAnimation(colors: EvreVioColors) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colors.card.copy(alpha = 0.5f))
+                .background(colors.surface2.copy(alpha = 0.5f))
                 .padding(vertical = 40.dp),
             contentAlignment = Alignment.Center,
         ) {
@@ -664,7 +671,7 @@ fun HistorySection(
 ) {
     Surface(
         shape = RoundedCornerShape(20.dp),
-        color = colors.card,
+        color = colors.surface2,
         border = BorderStroke(
             1.dp,
             Brush.linearGradient(
@@ -700,11 +707,8 @@ fun HistorySection(
                     contentPadding = PaddingValues(top = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
-                    // No key is given, so items are tracked by position. After a delete, the
-                    // thumbnails that follow are matched to new positions.
-                    items(history) { item ->
-                        HistoryThumbnail(item, { onItemClick(item) }, { onDelete(item) }, colors)
-                    }
+                    // Items are keyed by their history id.
+                    r_2(history, colors, onItemClick, onDelete, 1).invoke(this)
                 }
             }
         }
@@ -724,12 +728,12 @@ fun HistoryThumbnail(
         shape = RoundedCornerShape(16.dp),
         color = colors.surface,
         shadowElevation = 2.dp,
-        border = BorderStroke(1.dp, colors.border),
+        border = BorderStroke(1.dp, colors.glassBorder),
     ) {
         // A fixed 88 dp square; Crop fills it whatever the thumbnail's aspect ratio.
         Box(Modifier.size(88.dp)) {
             Image(
-                bitmap = item.thumbnail,
+                bitmap = item.imageBitmap,
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxSize()
@@ -759,7 +763,7 @@ fun ImageGenHeader(
     onSettingsClick: () -> Unit,
     subtitle: String,
 ) {
-    val colors = ThemeSettings.themeDataStore.current
+    val colors = LocalThemePalette.current
     Surface(
         color = colors.background,
         shadowElevation = 2.dp,
@@ -797,11 +801,11 @@ fun PremiumGateWithAdCard(
     activity: Activity?,
     isBusy: Boolean,
 ) {
-    val colors = ThemeSettings.themeDataStore.current
+    val colors = LocalThemePalette.current
     val rewardedReady by adManager.rewardedReady.collectAsState()
     Surface(
         shape = RoundedCornerShape(24.dp),
-        color = colors.card,
+        color = colors.surface2,
         border = BorderStroke(
             1.5.dp,
             Brush.linearGradient(listOf(Color(0xFFFFD700), Color(0xFFFF8C00)))
@@ -823,7 +827,7 @@ fun PremiumGateWithAdCard(
             // omitted and only the upgrade button remains.
             if (activity != null) {
                 IconButton(
-                    onClick = { adManager.showRewardedAd(activity) },
+                    onClick = { adManager.showRewarded(activity, { ImageGenSelectorLambda.ARG_TWO(it) }) },
                     enabled = rewardedReady && !isBusy,
                 ) {
                     Icon(Icons.Default.PlayCircle, contentDescription = null, tint = Color(0xFFFF8C00))
@@ -841,7 +845,7 @@ fun PromptInputSection(
 ) {
     Surface(
         shape = RoundedCornerShape(20.dp),
-        color = colors.card,
+        color = colors.surface2,
         border = BorderStroke(
             1.dp,
             Brush.linearGradient(
@@ -879,6 +883,7 @@ fun ResultSection(
     onSave: (String) -> Unit,
     onImageClick: () -> Unit,
     onRegenerate: () -> Unit,
+    onShare: () -> Unit,
     colors: EvreVioColors,
 ) {
     Column {
@@ -905,6 +910,7 @@ fun ResultSection(
                     style = MaterialTheme.typography.labelSmall
                 )
             }
+            IconButton(onClick = onShare) { ShareIconComposable() }
         }
         Spacer(Modifier.height(12.dp))
         Surface(
@@ -1005,7 +1011,7 @@ fun SourceImageSection(
             onClick = onPickImage,
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
-            color = colors.card,
+            color = colors.surface2,
         ) {
             Box(
                 modifier = Modifier.padding(16.dp),
@@ -1041,12 +1047,12 @@ fun StyleChipsSection(
             Surface(
                 onClick = {
                     // Append the style to the current prompt
-                    val text = if (value.text.isBlank()) style.name else "${value.text}, ${style.name}"
+                    val text = if (value.text.isBlank()) style.label else "${value.text}, ${style.label}"
                     onValueChange(TextFieldValue(text, TextRange(text.length)))
                 },
                 shape = RoundedCornerShape(20.dp),
                 color = Color.Transparent,
-                border = BorderStroke(1.dp, Brush.linearGradient(listOf(style.startColor, style.endColor))),
+                border = BorderStroke(1.dp, Brush.linearGradient(listOf(style.color1, style.color2))),
             ) {
                 Row(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
@@ -1055,7 +1061,7 @@ fun StyleChipsSection(
                 ) {
                     Text(style.emoji)
                     Text(
-                        style.name,
+                        style.label,
                         color = colors.textPrimary,
                         style = MaterialTheme.typography.labelLarge
                     )

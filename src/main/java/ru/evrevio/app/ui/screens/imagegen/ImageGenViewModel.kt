@@ -21,6 +21,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +91,7 @@ class ImageGenViewModel @Inject constructor(
     }
 
     fun setResolution(resolution: ImageResolution) {
-        _uiState.value = _uiState.value.copy(resolution = resolution)
+        _uiState.value = _uiState.value.copy(selectedResolution = resolution)
     }
 
     /**
@@ -180,7 +183,7 @@ class ImageGenViewModel @Inject constructor(
                 } else {
                     // Для генерации используем выбранное разрешение и формат
                     requestBuilder.model = "image_generator_pro"
-                    requestBuilder.resolution = _uiState.value.resolution.label
+                    requestBuilder.resolution = _uiState.value.selectedResolution.label
                     requestBuilder.format = _uiState.value.selectedAspectRatio.label
                 }
 
@@ -245,7 +248,7 @@ class ImageGenViewModel @Inject constructor(
                 // Масштабирование до целевых размеров (только в режиме генерации)
                 val finalBitmap = if (!isEditMode) {
                     val (targetWidth, targetHeight) = calculateTargetDimensions(
-                        _uiState.value.resolution,
+                        _uiState.value.selectedResolution,
                         _uiState.value.selectedAspectRatio
                     )
                     // Stretches the decoded image to exactly these dimensions, whatever size and
@@ -399,8 +402,7 @@ class ImageGenViewModel @Inject constructor(
 
                 _uiState.value = _uiState.value.copy(
                     isSaving = false,
-                    showSaveSuccess = true,
-                    saveSuccessMessage = "Сохранено в формате $format"
+                    saveSuccess = "Сохранено в формате $format"
                 )
 
             } catch (e: Exception) {
@@ -423,7 +425,7 @@ class ImageGenViewModel @Inject constructor(
                 // Сохраняем во временную папку
                 val cacheDir = application.cacheDir
                 // Each share writes a new cache file, named by the current time in milliseconds.
-                val file = File(cacheDir, "image_${System.currentTimeMillis()}.jpg")
+                val file = File(File(cacheDir, "shared_images").apply { mkdirs() }, "image_${System.currentTimeMillis()}.jpg")
                 FileOutputStream(file).use { out ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
                 }
@@ -432,7 +434,7 @@ class ImageGenViewModel @Inject constructor(
                 // getUriForFile throws and the share is silently dropped.
                 val uri = FileProvider.getUriForFile(
                     application,
-                    "${application.packageName}.fileprovider",
+                    "${application.packageName}.provider",
                     file
                 )
 
@@ -464,7 +466,7 @@ class ImageGenViewModel @Inject constructor(
 
     fun clearSaveSuccess() {
         _uiState.value = _uiState.value.copy(
-            saveSuccessMessage = null
+            saveSuccess = null
         )
     }
 
@@ -494,8 +496,9 @@ class ImageGenViewModel @Inject constructor(
                                 prompt = entity.prompt,
                                 bitmap = bitmap,
                                 imageBitmap = bitmap.asImageBitmap(),
-                                timestamp = entity.timestamp,
-                                isEditMode = entity.isEditMode
+                                timestamp = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(entity.createdAt)),
+                                fullTimestamp = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(Date(entity.createdAt)),
+                                isEdited = entity.isEdited
                             )
                         } else {
                             null // Пропускаем если не удалось декодировать
@@ -559,25 +562,25 @@ class ImageGenViewModel @Inject constructor(
             val entity = ImageHistoryEntity(
                 imagePath = file.absolutePath,
                 prompt = prompt,
-                timestamp = System.currentTimeMillis(),
-                isEditMode = isEditMode
+                isEdited = isEditMode
             )
             // The row is inserted before trimming, so the new image counts toward the
             // MAX_HISTORY_SIZE limit.
-            imageHistoryDao.insert(entity)
+            val id = imageHistoryDao.insert(entity)
             
             // 3. Очищаем старые записи (оставляем MAX_HISTORY_SIZE)
-            imageHistoryDao.deleteOldItems(MAX_HISTORY_SIZE)
+            imageHistoryDao.trimToSize(MAX_HISTORY_SIZE)
             
             // 4. Обновляем UI - добавляем запись
             val newItem = ImageHistoryItem(
-                id = entity.id,
+                id = id,
                 imagePath = file.absolutePath,
                 prompt = prompt,
                 bitmap = bitmap,
                 imageBitmap = bitmap.asImageBitmap(),
-                timestamp = entity.timestamp,
-                isEditMode = isEditMode
+                timestamp = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(entity.createdAt)),
+                fullTimestamp = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(Date(entity.createdAt)),
+                isEdited = isEditMode
             )
             
             // The newest image goes first, and the list is capped like the DB.
