@@ -53,10 +53,13 @@ fun mainScreen(
             composable(Destination.HOME.route) {
                 HomeScreen(
                     onNavigateToChat = onNewChat,
+                    onOpenConversation = onOpenChat,
                     onNavigateToHistory = NavigationActionLambda(tabController, 1),
                     onNavigateToSettings = NavigationActionLambda(navController, 2),
                     onNavigateToSubscription = onSubscription,
+                    onSearchClick = NavigationActionLambda(tabController, 1),
                     onMessageLimitClick = { showLimit.value = true },
+                    onImageGenClick = onImageGeneration,
                     viewModel = homeViewModel
                 )
             }
