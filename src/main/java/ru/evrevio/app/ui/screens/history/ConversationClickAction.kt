@@ -3,7 +3,7 @@ package ru.evrevio.app.ui.screens.history
 import ru.evrevio.app.data.db.entity.ConversationEntity
 
 class ConversationClickAction(
-    private val onSelect: (String?) -> Unit,
+    private val onSelect: (Long) -> Unit,
     private val entity: ConversationEntity,
     private val variant: Int
 ) : () -> Unit {
@@ -11,11 +11,10 @@ class ConversationClickAction(
      * The id comes from the entity captured at construction, whatever the variant.
      */
     override fun invoke() {
-        val value: Any? = entity.id
         // Both variants forward the conversation id.
         when (variant) {
-            0 -> onSelect(value as String?)
-            else -> onSelect(value as String?)
+            0 -> onSelect(entity.id)
+            else -> onSelect(entity.id)
         }
     }
 }

@@ -34,7 +34,7 @@ class ConversationListContent(
      */
     constructor(
         items: List<ConversationEntity>,
-        onClick: (String?) -> Unit,
+        onClick: (Long) -> Unit,
         state: State<HistoryUiState>,
         viewModel: HistoryViewModel
     ) : this(items, state, onClick, viewModel, 0)
@@ -55,13 +55,13 @@ class ConversationListContent(
                 val entity = items[p2] as ConversationEntity
                 val state = stateOrValue as State<HistoryUiState>
                 val viewModel = modelOrCallback as HistoryViewModel
-                val onSelect = onClick as (String?) -> Unit
+                val onSelect = onClick as (Long) -> Unit
                 // The number is the entity's position in the state's list, not in items; for the
                 // third conversation it is 3, and 0 if the entity is absent there.
                 HistoryChatItem(
-                    item = entity,
+                    entity = entity,
                     number = state.value.conversations.indexOf(entity) + 1,
-                    onClick = remember(onSelect, entity) { ConversationClickAction(onSelect, entity, 0) },
+                    onOpenChat = remember(onSelect, entity) { ConversationClickAction(onSelect, entity, 0) },
                     onDelete = ActionLambda(9, viewModel, entity)
                 )
             }

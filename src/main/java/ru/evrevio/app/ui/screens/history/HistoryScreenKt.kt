@@ -37,7 +37,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.settings.theme.ThemeSettings
 import ru.evrevio.app.data.db.entity.ConversationEntity
 
@@ -45,7 +45,7 @@ import ru.evrevio.app.data.db.entity.ConversationEntity
 fun HistoryScreen(
     onNavigateBack: () -> Unit,
     onOpenChat: (Long) -> Unit,
-    model: HistoryViewModel = viewModel()
+    model: HistoryViewModel = hiltViewModel()
 ) {
     val uiState by model.uiState.collectAsState()
     // Holds a TextFieldValue rather than a String so the field keeps its cursor and selection.
@@ -57,7 +57,7 @@ fun HistoryScreen(
     // Keyed on the text alone, so cursor or selection moves do not re-run the search. Each edit
     // cancels the previous run and starts a new one. The first composition sends the empty string
     // once.
-    LaunchedEffect(searchText.text) { model.onSearch(searchText.text) }
+    LaunchedEffect(searchText.text) { model.search(searchText.text) }
 
     // Диалог удаления всех чатов
     if (showDeleteAll) {
@@ -184,9 +184,9 @@ fun HistoryScreen(
                 items(uiState.conversations, key = { it.id }) { conversation ->
                     HistoryChatItem(
                         entity = conversation,
-                        unreadCount = uiState.unreadCounts[conversation.id] ?: 0,
+                        number = uiState.conversations.indexOf(conversation) + 1,
                         onOpenChat = { onOpenChat(conversation.id) },
-                        onDelete = { model.deleteConversation(conversation) }
+                        onDelete = { model.deleteConversation(conversation.id) }
                     )
                 }
             }
@@ -199,7 +199,7 @@ fun HistoryScreen(
 @Composable
 fun HistoryChatItem(
     entity: ConversationEntity,
-    unreadCount: Int,
+    number: Int,
     onOpenChat: () -> Unit,
     onDelete: () -> Unit
 ) {
@@ -270,11 +270,11 @@ fun HistoryChatItem(
                     color = colors.textSecondary
                 )
             }
-            // Zero or negative counts show no badge. Rows missing from unreadCounts arrive here as
-            // 0.
-            if (unreadCount > 0) {
+            // The row number, counted from 1 in the list as shown; 0 (a row not in the list) shows
+            // nothing.
+            if (number > 0) {
                 Text(
-                    unreadCount.toString(),
+                    number.toString(),
                     style = MaterialTheme.typography.labelMedium,
                     color = colors.textTertiary
                 )

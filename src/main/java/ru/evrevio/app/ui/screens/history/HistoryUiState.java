@@ -1,14 +1,16 @@
 package ru.evrevio.app.ui.screens.history;
 
-import intrinsics.KotlinRuntime;
-
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.evrevio.app.data.db.entity.ConversationEntity;
 
 /**
  * Immutable snapshot of the history screen: the conversation list and the search flag.
  */
 public final class HistoryUiState {
-    public final List conversations;
+    public final List<ConversationEntity> conversations;
     public final boolean isSearching;
     
     public HistoryUiState(List conversations, boolean isSearching) {
@@ -28,7 +30,7 @@ public final class HistoryUiState {
         List conversations = state.conversations;
         // Lists are compared by content. A state flow ignores a value equal to its current one, so
         // an identical result does not redraw the screen.
-        if (!KotlinRuntime.areEqual(this.conversations, conversations)) {
+        if (!Intrinsics.areEqual(this.conversations, conversations)) {
             return false;
         }
         return isSearching == state.isSearching;

@@ -2,34 +2,23 @@ package ru.evrevio.app.ui.screens.history;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import channels.BufferOverflow;
-import collections.EmptyList;
-import coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
-
-import flow.BlockFlow;
-import flow.DebounceFlowBody;
-import flow.DebounceTimeout;
-import flow.FlowDefaults;
-import flow.LaunchInCollect;
-import flow.MutableStateFlow;
-import flow.ReadonlyStateFlow;
-import flow.SearchTransform;
-import flow.StateFlow;
-import flow.StateFlowFactory;
-import flow.StateFlowImpl;
-import flow.TransformedFlow;
-import flowinternal.ChannelFlowTransformLatest;
-
-import intrinsics.KotlinRuntime;
 
 import javax.inject.Inject;
 
 import ru.evrevio.app.data.repository.ChatRepository;
-
-import scopes.LifecycleScopes;
 
 /**
  * Screen model for the conversation history. It exposes a read-only state and runs deletions and
@@ -41,7 +30,7 @@ public final class HistoryViewModel extends ViewModel {
     public static final int $stable = 8;
     public final ChatRepository repository;
     final MutableStateFlow _uiState;
-    private final StateFlow uiState;
+    private final StateFlow<HistoryUiState> uiState;
     private final MutableStateFlow searchQuery;
 
     @Inject
@@ -50,43 +39,39 @@ public final class HistoryViewModel extends ViewModel {
         this.repository = repository;
         // The first state has an empty list and isSearching false, so the screen has a value
         // before any search result arrives.
-        _uiState = StateFlowFactory.mutableStateFlow(new HistoryUiState(EmptyList.INSTANCE, false));
+        _uiState = StateFlowKt.MutableStateFlow(new HistoryUiState(CollectionsKt.emptyList(), false));
         // The screen gets a read-only view. Only this class and UiStateUpdater write to _uiState.
-        uiState = new ReadonlyStateFlow((StateFlowImpl) _uiState);
-        searchQuery = StateFlowFactory.mutableStateFlow("");
+        uiState = FlowKt.asStateFlow(_uiState);
+        searchQuery = StateFlowKt.MutableStateFlow("");
         // Изменения поискового запроса превращаются в состояние экрана и публикуются в _uiState.
-        DebounceTimeout timeout = new DebounceTimeout();
-        DebounceFlowBody debounceBody = new DebounceFlowBody(timeout, searchQuery, null);
-        BlockFlow queries = new BlockFlow(debounceBody, 2);
-        SearchTransform transform = new SearchTransform(null, this);
-        int defaultConcurrency = FlowDefaults.defaultConcurrency;
+        Flow queries = FlowKt.debounce(searchQuery, 300L);
+        SearchTransform transform = new SearchTransform(this);
         // The latest query wins. A newer query cancels work still running for an older one, so a
         // slow result cannot overwrite a newer one.
-        ChannelFlowTransformLatest states = new ChannelFlowTransformLatest(transform, queries,
-                EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
+        Flow states = FlowKt.transformLatest(queries, transform);
         UiStateUpdater updater = new UiStateUpdater(null, this);
-        TransformedFlow updates = new TransformedFlow(states, updater, 2);
+        Flow updates = FlowKt.onEach(states, updater);
         // Collection is tied to viewModelScope and stops when the model is cleared.
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new LaunchInCollect(updates, null), 3);
+        FlowKt.launchIn(updates, ViewModelKt.getViewModelScope(this));
     }
 
     /**
      * This runs asynchronously and returns before the repository call finishes.
      */
     public final void deleteAllConversations() {
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null,
-                new DeleteAllConversationsTask(null, this), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new DeleteAllConversationsTask(this));
     }
 
     /**
      * This is asynchronous like deleteAllConversations. The id is passed to the task as given.
      */
     public final void deleteConversation(long conversationId) {
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null,
-                new DeleteConversationTask(this, conversationId, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new DeleteConversationTask(this, conversationId));
     }
 
-    public final StateFlow getUiState() {
+    public final StateFlow<HistoryUiState> getUiState() {
         return uiState;
     }
 
@@ -95,6 +80,6 @@ public final class HistoryViewModel extends ViewModel {
      * for the last value.
      */
     public final void search(String query) {
-        ((StateFlowImpl) searchQuery).setValue(query);
+        searchQuery.setValue(query);
     }
 }

@@ -1,15 +1,14 @@
 package ru.evrevio.app.ui.screens.history;
 
-import base.Unit;
-import coroutines.Continuation;
-import flow.StateFlowImpl;
-import functions.Function2;
-import jvminternal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Takes each state produced by the search pipeline and publishes it as the screen state.
  */
-public final class UiStateUpdater extends SuspendLambda implements Function2 {
+public final class UiStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final HistoryViewModel this$0;
     
@@ -39,7 +38,7 @@ public final class UiStateUpdater extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object $result) {
         // The cast assumes the pipeline emits only HistoryUiState.
         HistoryUiState state = (HistoryUiState) this.value;
-        ((StateFlowImpl) this$0._uiState).setValue(state);
+        this$0._uiState.setValue(state);
         return Unit.INSTANCE;
     }
 }

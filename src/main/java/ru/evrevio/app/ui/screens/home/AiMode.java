@@ -1,8 +1,10 @@
 package ru.evrevio.app.ui.screens.home;
 
-import intrinsics.KotlinRuntime;
+import androidx.compose.ui.graphics.Color;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Режим ИИ-ассистента: идентификатор, подпись, эмодзи и цвета градиента плашки.
@@ -11,7 +13,7 @@ public final class AiMode {
     public final String id;
     public final String label;
     public final String emoji;
-    public final List gradientColors;
+    public final List<Color> gradientColors;
     
     public AiMode(String id, String label, String emoji, List gradientColors) {
         this.id = id;
@@ -33,16 +35,16 @@ public final class AiMode {
         }
         AiMode mode = (AiMode) other;
         String id = mode.id;
-        if (!KotlinRuntime.areEqual(this.id, id)) {
+        if (!Intrinsics.areEqual(this.id, id)) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(label, mode.label)) {
+        if (!Intrinsics.areEqual(label, mode.label)) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(emoji, mode.emoji)) {
+        if (!Intrinsics.areEqual(emoji, mode.emoji)) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(gradientColors, mode.gradientColors)) {
+        if (!Intrinsics.areEqual(gradientColors, mode.gradientColors)) {
             return false;
         }
         return true;
@@ -53,8 +55,8 @@ public final class AiMode {
         // id and gradientColors must be non-null, or hashCode throws. Each field is folded in with
         // the factor 31, in field order.
         int idHash = id.hashCode() * 31;
-        int labelHash = androidx.compose.animation.a_2.e(label, idHash, 31);
-        int emojiHash = androidx.compose.animation.a_2.e(emoji, labelHash, 31);
+        int labelHash = (idHash + label.hashCode()) * 31;
+        int emojiHash = (labelHash + emoji.hashCode()) * 31;
         return gradientColors.hashCode() + emojiHash;
     }
     

@@ -24,7 +24,8 @@ import ru.evrevio.app.data.db.entity.ConversationEntity
 fun AnimatedVisibilityScope.ChatListContent(
     colors: EvreVioColors,
     state: State<HomeUiState>,
-    onChatClick: (ConversationEntity) -> Unit
+    onChatClick: (ConversationEntity) -> Unit,
+    onDeleteChat: (ConversationEntity) -> Unit
 ) {
     Column(
         modifier = Modifier,
@@ -48,8 +49,9 @@ fun AnimatedVisibilityScope.ChatListContent(
                     { onChatClick(conversation) }
                 }.let { clickAction ->
                     RecentChatItem(
-                        conversation = conversation,
-                        onClick = clickAction
+                        entity = conversation,
+                        onClick = clickAction,
+                        onDelete = { onDeleteChat(conversation) }
                     )
                 }
                 // This spacer also follows the last item, leaving an 8dp gap at the bottom.

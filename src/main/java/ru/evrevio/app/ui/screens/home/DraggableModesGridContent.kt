@@ -42,7 +42,7 @@ internal fun BoxWithConstraintsScope.DraggableModesGridContent(
     modesState: State<List<AiMode>>,
     selectedIndex: MutableState<Int>,
     dragOffset: MutableState<Offset>,
-    onReorder: (List<Long>) -> Unit,
+    onReorder: (List<String>) -> Unit,
     modes: MutableState<List<AiMode>>,
     itemBounds: State<Map<Int, Rect>>,
     onModeSelected: (AiMode) -> Unit,

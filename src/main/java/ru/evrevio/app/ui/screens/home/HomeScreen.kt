@@ -1,5 +1,6 @@
 package ru.evrevio.app.ui.screens.home
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -31,12 +32,14 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,24 +59,27 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.settings.theme.AppColors
-import theme.LocalThemePalette
+import app.settings.theme.ThemeSettings.LocalThemePalette
 import ru.evrevio.app.data.db.entity.ConversationEntity
 import kotlin.math.roundToInt
 
 @Composable
 fun HomeScreen(
-    onNavigateToChat: (conversationId: String) -> Unit,
+    onNavigateToChat: (mode: String) -> Unit,
+    onOpenConversation: (conversationId: Long) -> Unit,
     onNavigateToHistory: () -> Unit,
     onNavigateToSettings: () -> Unit,
     onNavigateToSubscription: () -> Unit,
     onNewChatClick: () -> Unit = {},
     onSearchClick: () -> Unit = {},
     onMessageLimitClick: (String) -> Unit = {},
-    viewModel: HomeViewModel = viewModel()
+    onImageGenClick: () -> Unit = {},
+    viewModel: HomeViewModel = hiltViewModel()
 ) {
-    val state by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val state by uiState
     val p = LocalThemePalette.current
 
     Box(
@@ -119,7 +125,7 @@ fun HomeScreen(
                                 modifier = Modifier
                                     .padding(10.dp)
                                     .clickable { onNavigateToSettings() },
-                                tint = p.onSurfaceMuted
+                                tint = p.textTertiary
                             )
                         }
 
@@ -136,7 +142,7 @@ fun HomeScreen(
                     Text(
                         "Твои AI-помощники",
                         style = MaterialTheme.typography.bodyMedium,
-                        color = p.onSurfaceMuted
+                        color = p.textTertiary
                     )
 
                 }
@@ -157,11 +163,11 @@ fun HomeScreen(
                             horizontalArrangement = Arrangement.spacedBy(10.dp)
                         ) {
                             Icon(Icons.Rounded.Search, null,
-                                modifier = Modifier.size(16.dp), tint = p.onSurfaceMuted)
+                                modifier = Modifier.size(16.dp), tint = p.textTertiary)
                             Text(
                                 "Поиск в чатах…",
                                 style = MaterialTheme.typography.bodySmall,
-                                color = p.onSurfaceMuted
+                                color = p.textTertiary
                             )
                         }
                     }
@@ -173,7 +179,7 @@ fun HomeScreen(
                     Spacer(Modifier.height(8.dp))
                     // Tapping the banner always opens the subscription screen, whatever the
                     // current plan.
-                    PremiumBanner(state.plan, onNavigateToSubscription)
+                    PremiumBanner(state.userTier, onNavigateToSubscription)
                     Spacer(Modifier.height(8.dp))
                 }
 
@@ -182,48 +188,63 @@ fun HomeScreen(
                     Text(
                         "ВЫБЕРИ РЕЖИМ",
                         style = MaterialTheme.typography.labelSmall,
-                        color = p.onSurfaceMuted,
+                        color = p.textTertiary,
                         fontWeight = FontWeight.SemiBold,
                         letterSpacing = 1.2.sp
                     )
 
                     Spacer(Modifier.height(12.dp))
 
-                    // Both a tap and the end of a long-press drag start a new chat with the
-                    // reported mode and navigate to it. The reordered list itself is not passed
-                    // up.
-                    DraggableModesGrid(
-                        modes = modes,
-                        onModeSelected = { mode ->
-                            viewModel.startNewChat(mode.id) { convId ->
-                                onNavigateToChat(convId)
-                            }
-                        },
-                        onDragFinished = { dragged ->
-                            viewModel.startNewChat(dragged.id) { convId ->
-                                onNavigateToChat(convId)
-                            }
-                        }
-                    )
+                    // A tap opens a new chat in the mode, or the limit dialog once today's
+                    // messages are used up; the end of a drag saves the new order.
+                    with(ModesGridItem({ mode ->
+                        if (state.usage.messagesRemaining == 0) onMessageLimitClick(mode.id) else onNavigateToChat(mode.id)
+                    }, uiState, viewModel)) { invoke() }
 
                     Spacer(Modifier.height(12.dp))
                     // Placeholder для ImageGen — скоро
-                    ImageGenQuickCard(onClick = {})
+                    ImageGenQuickCard(onClick = onImageGenClick)
                 }
 
 
                 // ── Usage counter (compact) ──────────────────────────────
                 item {
                     Spacer(Modifier.height(14.dp))
-                    MessageCounter(state.dailyUsed, state.dailyLimit)
+                    MessageCounter(state.usage.messagesUsed, state.usage.messagesLimit)
                 }
 
                 // ── Recent chats ─────────────────────────────────────────
-                items(state.recentChats) { conversation ->
-                    RecentChatItem(
-                        entity = conversation,
-                        onClick = { onNavigateToChat(conversation.id) }
-                    )
+                item {
+                    // Whether the recent chats list is shown; survives recreation.
+                    val expanded = rememberSaveable(init = ExpandedFlagFactory)
+                    Spacer(Modifier.height(16.dp))
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(
+                            text = "Недавние чаты",
+                            color = p.textPrimary,
+                            style = MaterialTheme.typography.headlineMedium
+                        )
+                        Row {
+                            TextButton(
+                                onClick = remember(expanded) { { expanded.value = !expanded.value } }
+                            ) {
+                                with(ToggleVisibilityButtonText(expanded, p)) { invoke() }
+                            }
+                            TextButton(onClick = onNavigateToHistory) {
+                                AllChatsButtonLabel()
+                            }
+                        }
+                    }
+                    Spacer(Modifier.height(8.dp))
+                    // Collapsing only hides the list, with an animation; the heading row and
+                    // toggle stay visible.
+                    AnimatedVisibility(visible = expanded.value) {
+                        ChatListContent(p, uiState, { onOpenConversation(it.id) }, { viewModel.deleteConversation(it.id) })
+                    }
                 }
             }
         )
@@ -240,13 +261,13 @@ fun HomeScreen(
 fun DraggableModesGrid(
     modes: List<AiMode>,
     onModeSelected: (AiMode) -> Unit,
-    onDragFinished: (AiMode) -> Unit
+    onDragFinished: (List<AiMode>) -> Unit
 ) {
     val haptic = LocalHapticFeedback.current
     val density = LocalDensity.current
 
     // Keyed on the incoming list, so a new `modes` instance throws away any local reordering. The
-    // new order is kept only here in memory.
+    // new order goes up through onDragFinished when the drag ends.
     var modesState by remember(modes) { mutableStateOf(modes) }
     // -1 means no drag is in progress. ModeCard's click handler checks this before selecting a
     // mode.
@@ -319,7 +340,7 @@ fun DraggableModesGrid(
                                         shape = RoundedCornerShape(16.dp)
                                     }
                                 }
-                                .pointerInput(mode.id) {
+                                .pointerInput(absoluteIndex) {
                                     // A long press is needed before dragging, so a short vertical
                                     // swipe still scrolls the LazyColumn and a plain tap still
                                     // reaches ModeCard's onClick.
@@ -377,7 +398,7 @@ fun DraggableModesGrid(
                                         onDragEnd = {
                                             draggingIndex = -1
                                             dragOffset    = androidx.compose.ui.geometry.Offset.Zero
-                                            onDragFinished(modesRef.value[absoluteIndex.coerceIn(0, modesRef.value.size - 1)])
+                                            onDragFinished(modesRef.value)
                                         },
                                         onDragCancel = {
                                             draggingIndex = -1
@@ -453,7 +474,7 @@ fun ImageGenQuickCard(onClick: () -> Unit) {
                         "Скоро",
                         style = MaterialTheme.typography.bodyLarge,
                         fontWeight = FontWeight.Black,
-                        color = palette.onSurface.copy(alpha = 0.50f)
+                        color = palette.textPrimary.copy(alpha = 0.50f)
                     )
                 }
 
@@ -603,7 +624,7 @@ fun MessageCounter(used: Int, limit: Int) {
             Row(Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
                 Box(
                     Modifier.size(32.dp).clip(RoundedCornerShape(16.dp))
-                        .background(p.primary.copy(alpha = .1f)),
+                        .background(AppColors.primary.copy(alpha = .1f)),
                     contentAlignment = Alignment.Center
                 ) { Text("📊", fontSize = 14.sp) }
                 Spacer(Modifier.width(10.dp))
@@ -612,10 +633,10 @@ fun MessageCounter(used: Int, limit: Int) {
                     // appears as e.g. "12 / 10".
                     Text("$used / $limit",
                         style = MaterialTheme.typography.titleMedium,
-                        fontWeight = FontWeight.Bold, color = p.onSurface)
+                        fontWeight = FontWeight.Bold, color = p.textPrimary)
                     Text("сегодня",
                         style = MaterialTheme.typography.labelSmall,
-                        color = p.onSurfaceMuted)
+                        color = p.textTertiary)
                 }
             }
 
@@ -681,7 +702,7 @@ fun ModeCard(mode: AiMode, onClick: () -> Unit, enabled: Boolean = false) {
                 Text(mode.label,
                     style = MaterialTheme.typography.labelMedium,
                     fontWeight = FontWeight.Black,
-                    color = p.onSurface)
+                    color = p.textPrimary)
             }
     }
 }
@@ -689,7 +710,7 @@ fun ModeCard(mode: AiMode, onClick: () -> Unit, enabled: Boolean = false) {
 // ── Recent chat item ── glass pill ──────────────────────────────────────
 
 @Composable
-fun RecentChatItem(entity: ConversationEntity, onClick: () -> Unit) {
+fun RecentChatItem(entity: ConversationEntity, onClick: () -> Unit, onDelete: () -> Unit) {
     val p = LocalThemePalette.current
     // Mode ids not listed here, including any added to `modes` later, fall back to the generic
     // speech bubble.
@@ -740,7 +761,7 @@ fun RecentChatItem(entity: ConversationEntity, onClick: () -> Unit) {
                     fontWeight = FontWeight.SemiBold,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    color = p.onSurface
+                    color = p.textPrimary
                 )
             }
 
@@ -764,10 +785,10 @@ fun RecentChatItem(entity: ConversationEntity, onClick: () -> Unit) {
 
             IconButton(
                 modifier = Modifier.size(28.dp),
-                onClick = {}
+                onClick = onDelete
             ) {
                 Icon(Icons.Rounded.Delete, contentDescription = "Delete", modifier = Modifier.size(18.dp),
-                    tint = p.onSurfaceMuted.copy(alpha=0.5f))
+                    tint = p.textTertiary.copy(alpha=0.5f))
             }
         }
     }

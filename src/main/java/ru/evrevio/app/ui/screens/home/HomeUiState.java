@@ -1,9 +1,10 @@
 package ru.evrevio.app.ui.screens.home;
 
-import intrinsics.KotlinRuntime;
-
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.evrevio.app.data.db.entity.ConversationEntity;
 import ru.evrevio.app.data.repository.UsageStats;
 
 /**
@@ -11,10 +12,10 @@ import ru.evrevio.app.data.repository.UsageStats;
  * lastMode must not be null, because hashCode calls theirs directly.
  */
 public final class HomeUiState {
-    public final List recentChats;
+    public final List<ConversationEntity> recentChats;
     public final UsageStats usage;
     public final boolean customModeEnabled;
-    public final List modeOrder;
+    public final List<String> modeOrder;
     public final String userTier;
     public final String vkName;
     public final String vkAvatar;
@@ -88,28 +89,28 @@ public final class HomeUiState {
         }
         HomeUiState state = (HomeUiState) other;
         List recentChats = state.recentChats;
-        if (!KotlinRuntime.areEqual(this.recentChats, recentChats)) {
+        if (!Intrinsics.areEqual(this.recentChats, recentChats)) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(usage, state.usage)) {
+        if (!Intrinsics.areEqual(usage, state.usage)) {
             return false;
         }
         if (customModeEnabled != state.customModeEnabled) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(modeOrder, state.modeOrder)) {
+        if (!Intrinsics.areEqual(modeOrder, state.modeOrder)) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(userTier, state.userTier)) {
+        if (!Intrinsics.areEqual(userTier, state.userTier)) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(vkName, state.vkName)) {
+        if (!Intrinsics.areEqual(vkName, state.vkName)) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(vkAvatar, state.vkAvatar)) {
+        if (!Intrinsics.areEqual(vkAvatar, state.vkAvatar)) {
             return false;
         }
-        if (!KotlinRuntime.areEqual(lastMode, state.lastMode)) {
+        if (!Intrinsics.areEqual(lastMode, state.lastMode)) {
             return false;
         }
         return true;
@@ -121,9 +122,9 @@ public final class HomeUiState {
         // equals compares.
         int chatsHash = recentChats.hashCode() * 31;
         int usageHash = (usage.hashCode() + chatsHash) * 31;
-        int customHash = androidx.compose.animation.a_2.f(customModeEnabled, usageHash, 31);
-        int orderHash = androidx.compose.foundation.text.selection.a_2.f(modeOrder, customHash, 31);
-        int tierHash = androidx.compose.animation.a_2.e(userTier, orderHash, 31);
+        int customHash = (usageHash + Boolean.hashCode(customModeEnabled)) * 31;
+        int orderHash = (customHash + modeOrder.hashCode()) * 31;
+        int tierHash = (orderHash + userTier.hashCode()) * 31;
         String name = this.vkName;
         // A null vkName or vkAvatar adds 0, so two states with null in the same field hash alike,
         // as equals requires.
@@ -135,10 +136,10 @@ public final class HomeUiState {
     
     @Override
     public final String toString() {
-        return androidx.datastore.preferences.protobuf.a_2.m(new StringBuilder("HomeUiState(recentChats=").append(recentChats)
+        return new StringBuilder("HomeUiState(recentChats=").append(recentChats)
                 .append(", usage=").append(usage).append(", customModeEnabled=").append(customModeEnabled)
                 .append(", modeOrder=").append(modeOrder).append(", userTier=").append(userTier)
                 .append(", vkName=").append(vkName).append(", vkAvatar=").append(vkAvatar)
-                .append(", lastMode="), lastMode, ")");
+                .append(", lastMode=").append(lastMode).append(")").toString();
     }
 }

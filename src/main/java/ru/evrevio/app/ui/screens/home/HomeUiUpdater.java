@@ -1,8 +1,11 @@
 package ru.evrevio.app.ui.screens.home;
 
-import d8.StateFlowImpl;
-
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ru.evrevio.app.data.repository.UsageStats;
 
@@ -10,7 +13,7 @@ import ru.evrevio.app.data.repository.UsageStats;
  * Collects one flow into the home screen state. kind picks the HomeUiState copy slot that emitted
  * values land in, so each collected flow needs its own instance.
  */
-public final class HomeUiUpdater implements d8.FlowCollector {
+public final class HomeUiUpdater implements FlowCollector<Object> {
     // Selects which field of the UI state receives the collected value
     public final int kind;
     public final HomeViewModel viewModel;
@@ -24,56 +27,56 @@ public final class HomeUiUpdater implements d8.FlowCollector {
      * Writes s into one of four string slots: kind 4 goes to the fifth, 5 to the sixth, 6 to the
      * seventh, and any other kind to the eighth.
      */
-    public final d7.Unit updateString(String s) {
-        d7.Unit unit = d7.Unit.INSTANCE;
+    public final Unit updateString(String s) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             // 239 is 255 with only bit 16 cleared, the bit for the fifth slot where s is passed.
             // The other cases clear 32, 64 and 128 for slots six to eight.
             case 4:
                 {
-                    d8.MutableStateFlow stateFlow = this.viewModel._uiState;
-                    StateFlowImpl impl;
+                    MutableStateFlow stateFlow = this.viewModel._uiState;
+                    MutableStateFlow impl;
                     Object value;
                     // Read, copy, compareAndSet, retry. If another collector changed the state
                     // between the read and the set, the loop rebuilds from the newer value so that
                     // change is not lost.
                     do {
-                        impl = (StateFlowImpl) stateFlow;
+                        impl = stateFlow;
                     } while (!impl.compareAndSet(value = impl.getValue(),
-                            HomeUiState.copy$default((HomeUiState) value, null, null, false, null, s, null, null, null, 239)));
+                            HomeUiState.copy((HomeUiState) value, null, null, false, null, s, null, null, null, 239)));
                     return unit;
                 }
             case 5:
                 {
-                    d8.MutableStateFlow stateFlow = this.viewModel._uiState;
-                    StateFlowImpl impl;
+                    MutableStateFlow stateFlow = this.viewModel._uiState;
+                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = (StateFlowImpl) stateFlow;
+                        impl = stateFlow;
                     } while (!impl.compareAndSet(value = impl.getValue(),
-                            HomeUiState.copy$default((HomeUiState) value, null, null, false, null, null, s, null, null, 223)));
+                            HomeUiState.copy((HomeUiState) value, null, null, false, null, null, s, null, null, 223)));
                     return unit;
                 }
             case 6:
                 {
-                    d8.MutableStateFlow stateFlow = this.viewModel._uiState;
-                    StateFlowImpl impl;
+                    MutableStateFlow stateFlow = this.viewModel._uiState;
+                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = (StateFlowImpl) stateFlow;
+                        impl = stateFlow;
                     } while (!impl.compareAndSet(value = impl.getValue(),
-                            HomeUiState.copy$default((HomeUiState) value, null, null, false, null, null, null, s, null, 191)));
+                            HomeUiState.copy((HomeUiState) value, null, null, false, null, null, null, s, null, 191)));
                     return unit;
                 }
             default:
                 {
-                    d8.MutableStateFlow stateFlow = this.viewModel._uiState;
-                    StateFlowImpl impl;
+                    MutableStateFlow stateFlow = this.viewModel._uiState;
+                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = (StateFlowImpl) stateFlow;
+                        impl = stateFlow;
                     } while (!impl.compareAndSet(value = impl.getValue(),
-                            HomeUiState.copy$default((HomeUiState) value, null, null, false, null, null, null, null, s, 127)));
+                            HomeUiState.copy((HomeUiState) value, null, null, false, null, null, null, null, s, 127)));
                     return unit;
                 }
         }
@@ -84,36 +87,36 @@ public final class HomeUiUpdater implements d8.FlowCollector {
      * 3, writes to the fourth (247 clears bit 8).
      */
     public final Object updateList(List list) {
-        d7.Unit unit = d7.Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 {
-                    d8.MutableStateFlow stateFlow = this.viewModel._uiState;
-                    StateFlowImpl impl;
+                    MutableStateFlow stateFlow = this.viewModel._uiState;
+                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = (StateFlowImpl) stateFlow;
+                        impl = stateFlow;
                     } while (!impl.compareAndSet(value = impl.getValue(),
-                            HomeUiState.copy$default((HomeUiState) value, list, null, false, null, null, null, null, null, 254)));
+                            HomeUiState.copy((HomeUiState) value, list, null, false, null, null, null, null, null, 254)));
                     return unit;
                 }
             default:
                 {
-                    d8.MutableStateFlow stateFlow = this.viewModel._uiState;
-                    StateFlowImpl impl;
+                    MutableStateFlow stateFlow = this.viewModel._uiState;
+                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = (StateFlowImpl) stateFlow;
+                        impl = stateFlow;
                     } while (!impl.compareAndSet(value = impl.getValue(),
-                            HomeUiState.copy$default((HomeUiState) value, null, null, false, list, null, null, null, null, 247)));
+                            HomeUiState.copy((HomeUiState) value, null, null, false, list, null, null, null, null, 247)));
                     return unit;
                 }
         }
     }
 
     @Override
-    public final Object emit(Object value, h7.Continuation continuation) {
-        d7.Unit unit = d7.Unit.INSTANCE;
+    public final Object emit(Object value, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         // Values are cast by kind: 0 and 3 expect a List, 1 a UsageStats, 2 a Boolean, and
         // everything else a String. A mismatched value throws ClassCastException.
         switch (this.kind) {
@@ -126,26 +129,26 @@ public final class HomeUiUpdater implements d8.FlowCollector {
                 {
                     // 253 clears only bit 2, so stats replaces the second slot.
                     UsageStats stats = (UsageStats) value;
-                    d8.MutableStateFlow stateFlow = this.viewModel._uiState;
-                    StateFlowImpl impl;
+                    MutableStateFlow stateFlow = this.viewModel._uiState;
+                    MutableStateFlow impl;
                     Object current;
                     do {
-                        impl = (StateFlowImpl) stateFlow;
+                        impl = stateFlow;
                     } while (!impl.compareAndSet(current = impl.getValue(),
-                            HomeUiState.copy$default((HomeUiState) current, null, stats, false, null, null, null, null, null, 253)));
+                            HomeUiState.copy((HomeUiState) current, null, stats, false, null, null, null, null, null, 253)));
                     return unit;
                 }
             case 2:
                 {
                     // Unboxing means a null emission throws NullPointerException here.
                     boolean booleanValue = (Boolean) value;
-                    d8.MutableStateFlow stateFlow = this.viewModel._uiState;
-                    StateFlowImpl impl;
+                    MutableStateFlow stateFlow = this.viewModel._uiState;
+                    MutableStateFlow impl;
                     Object current;
                     do {
-                        impl = (StateFlowImpl) stateFlow;
+                        impl = stateFlow;
                     } while (!impl.compareAndSet(current = impl.getValue(),
-                            HomeUiState.copy$default((HomeUiState) current, null, null, booleanValue, null, null, null, null, null, 251)));
+                            HomeUiState.copy((HomeUiState) current, null, null, booleanValue, null, null, null, null, null, 251)));
                     return unit;
                 }
             case 3:

@@ -3,17 +3,17 @@ package ru.evrevio.app.ui.screens.home;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import flow.MutableStateFlow;
-import flow.ReadonlyStateFlow;
-import flow.StateFlow;
-import flow.StateFlowFactory;
-import flow.StateFlowImpl;
-
-import intrinsics.KotlinRuntime;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import ru.evrevio.app.data.ads.AdManager;
 import ru.evrevio.app.data.repository.ChatRepository;
 import ru.evrevio.app.data.repository.UsageStats;
 
-import scopes.LifecycleScopes;
+import androidx.lifecycle.ViewModelKt;
 
 @StabilityInferred(parameters = 0)
 @HiltViewModel
@@ -32,36 +32,36 @@ public final class HomeViewModel extends ViewModel {
     final ChatRepository repository;
     private final AdManager adManager;
     final MutableStateFlow _uiState;
-    private final StateFlow uiState;
+    private final StateFlow<HomeUiState> uiState;
     
     @Inject
     public HomeViewModel(ChatRepository repository, AdManager adManager) {
         super();
         this.repository = repository;
         this.adManager = adManager;
-        EmptyList empty;
-        _uiState = StateFlowFactory.mutableStateFlow(new HomeUiState(empty = EmptyList.INSTANCE,
+        List empty;
+        _uiState = StateFlowKt.MutableStateFlow(new HomeUiState(empty = CollectionsKt.emptyList(),
                 new UsageStats(0, 15, 0, 30000), false, empty, "free", null, null, "assistant"));
         // The screen gets a read-only view. Writes go through _uiState.
-        uiState = new ReadonlyStateFlow((StateFlowImpl) _uiState);
+        uiState = FlowKt.asStateFlow(_uiState);
         // Фоновые подписки, обновляющие состояние главного экрана.
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new RecentChatsObserver(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecentChatsObserver(this));
         // Each observer runs independently in viewModelScope, and all stop when the model is
         // cleared.
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new UsageObserver(this, null), 3);
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new CustomModeObserver(this, null), 3);
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new ModeOrderObserver(this, null), 3);
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new UserTierObserver(this, null), 3);
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new VkNameObserver(this, null), 3);
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new VkAvatarObserver(this, null), 3);
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new LastModeObserver(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UsageObserver(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CustomModeObserver(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModeOrderObserver(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserTierObserver(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VkNameObserver(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VkAvatarObserver(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LastModeObserver(this));
     }
     
     public final AdManager getAdManager() {
         return adManager;
     }
     
-    public final StateFlow getUiState() {
+    public final StateFlow<HomeUiState> getUiState() {
         return uiState;
     }
     
@@ -70,7 +70,7 @@ public final class HomeViewModel extends ViewModel {
      */
     public final void saveModeOrder(List<String> order) {
         // Returns before saving finishes.
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new SaveModeOrderTask(this, order, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveModeOrderTask(this, order));
     }
     
     public final boolean isFreeUser() {
@@ -81,6 +81,11 @@ public final class HomeViewModel extends ViewModel {
     /** Добавление бонусных сообщений */
     public final void addBonusMessages(int amount) {
         // Returns before the bonus is applied.
-        KotlinRuntime.launch(LifecycleScopes.viewModelScope(this), null, null, new AddBonusMessagesTask(this, amount, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBonusMessagesTask(this, amount));
+    }
+
+    /** Deletes a recent chat; like the other tasks it returns before the deletion finishes. */
+    public final void deleteConversation(long conversationId) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRecentChatTask(this, conversationId));
     }
 }

@@ -36,12 +36,12 @@ internal class ModesGridItem(
                 modes
             }
         }
-        // The draggable grid reports each new order back as a SetModeOrder event.
+        // The draggable grid saves each new order through the view model.
         if (uiState.value.customModeEnabled) {
             DraggableModesGrid(
                 modes = orderedModes,
-                onModeClick = onModeClick,
-                onOrderChanged = { viewModel.onEvent(HomeEvent.SetModeOrder(it)) },
+                onModeSelected = onModeClick,
+                onDragFinished = { viewModel.saveModeOrder(it.map { mode -> mode.id }) },
             )
         } else {
             // Bounded height with scrolling off, because a nested vertical lazy grid needs a

@@ -15,12 +15,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.evrevio.app.data.db.entity.ConversationEntity
-import theme.ChatColors
+import app.settings.theme.EvreVioColors
 
 class RecentChatItemLambda(
     private val emoji: String,
     private val conversation: ConversationEntity,
-    private val colors: ChatColors
+    private val colors: EvreVioColors
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -41,9 +41,9 @@ class RecentChatItemLambda(
                     style = MaterialTheme.typography.titleMedium
                 )
                 val lastMessage = conversation.lastMessage
-                // Empty string, not null, marks a conversation without messages.
+                // A null or empty lastMessage marks a conversation without messages.
                 Text(
-                    text = if (lastMessage.isEmpty()) "Нет сообщений" else lastMessage,
+                    text = if (lastMessage.isNullOrEmpty()) "Нет сообщений" else lastMessage,
                     color = colors.textSecondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

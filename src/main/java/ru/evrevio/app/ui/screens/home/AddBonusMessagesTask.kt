@@ -1,13 +1,15 @@
 package ru.evrevio.app.ui.screens.home
 
-internal class AddBonusMessagesCoroutine(
+import kotlinx.coroutines.CoroutineScope
+
+internal class AddBonusMessagesTask(
     private val viewModel: HomeViewModel,
     private val count: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Passes count through as given. There is no range check here.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.repository.addBonusMessages(count)
     }
 }

@@ -2,7 +2,7 @@ package ru.evrevio.app.ui.screens.home
 
 import kotlinx.coroutines.CoroutineScope
 
-class VkNameCollector(
+class VkNameObserver(
     private val model: HomeViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

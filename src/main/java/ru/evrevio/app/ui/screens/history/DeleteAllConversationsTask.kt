@@ -2,9 +2,9 @@ package ru.evrevio.app.ui.screens.history
 
 import kotlinx.coroutines.CoroutineScope
 
-class ClearHistoryCoroutine(
+class DeleteAllConversationsTask(
     private val viewModel: HistoryViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the repository has deleted all conversations, in the caller's coroutine.
      */

@@ -1,0 +1,10 @@
+package ru.evrevio.app.ui.screens.home
+
+import kotlinx.coroutines.CoroutineScope
+
+class CustomModeObserver(private val model: HomeViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the flow ends or the calling coroutine is cancelled.
+        model.repository.observeCustomModeEnabled().collect(HomeUiUpdater(model, 2))
+    }
+}

@@ -1,0 +1,14 @@
+package ru.evrevio.app.ui.screens.home
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class VkAvatarObserver(
+    private val viewModel: HomeViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Returns only when the observed flow completes. Each emission replaces vkAvatarUrl in state.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.repository.observeVkAvatar().collect(HomeUiUpdater(viewModel, 6))
+    }
+}
