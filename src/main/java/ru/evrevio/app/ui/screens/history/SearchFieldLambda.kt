@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import ru.evrevio.app.ui.screens.settings.SettingsComposables
+import ru.evrevio.app.ui.screens.settings.SettingsComposableLambda
 import app.settings.theme.EvreVioColors
 
 // Variant 0 decorates the history search field, any other variant draws a settings card.
@@ -52,8 +52,8 @@ class SearchFieldLambda(
                     onClick = onClick,
                     shape = RoundedCornerShape(16.dp),
                     color = colors.surface,
-                    border = BorderStroke(1.dp, colors.border),
-                    content = SettingsComposables.itemContent
+                    border = BorderStroke(1.dp, colors.glassBorder),
+                    content = { SettingsComposableLambda.lambda6() }
                 )
             }
         }

@@ -1,8 +1,15 @@
 package ru.evrevio.app.ui.screens.settings
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Suspends, so it must be called from a coroutine.
  */
 private suspend fun SettingsViewModel.setCustomMode(enabled: Boolean) {
     chatRepository.setCustomModeEnabled(enabled)
+}
+
+class CustomModeSetter(private val viewModel: SettingsViewModel, private val enabled: Boolean, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.setCustomMode(enabled)
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
  * locked. The free option is never locked.
  */
 @Composable
-private fun ModelSelectionContent(
+internal fun ModelSelectionContent(
     selectedModelName: String,
     onModelSelected: (String) -> Unit,
     isPro: Boolean,

@@ -4,6 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.SectionHeaderComposable() {
+internal fun LazyItemScope.SectionHeaderComposable() {
     SectionHeader("Основные")
 }

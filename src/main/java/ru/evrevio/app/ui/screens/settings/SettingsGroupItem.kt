@@ -7,12 +7,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.settings.theme.EvreVioColors
 
 @Composable
 fun LazyItemScope.SettingsGroupItem(
-    items: List<Any>,
+    items: List<Color>,
     palette: EvreVioColors,
     title: String,
     subtitle: String,
@@ -22,7 +23,7 @@ fun LazyItemScope.SettingsGroupItem(
     Surface(
         onClick = content,
         shape = RoundedCornerShape(16.dp),
-    ) { TierCardContent(items, palette, title, subtitle) }
+    ) { TierCardContent(items, title, subtitle, palette) }
     // Each group is followed by a fixed 16 dp gap.
     Spacer(Modifier.height(16.dp))
 }

@@ -41,13 +41,12 @@ class SettingsItemSurface(
     // Renders one of three clickable settings cards, chosen by index
     @Composable
     fun LazyItemScope.renderItem() {
-        // Index 0 and every index other than 0 or 1 both show a toggle, with 0 and 1 respectively.
-        // Out-of-range indices still render.
+        // Index 0 shows the language row, 1 the model row, every other index the style row.
         when (index) {
             // All three cards set the same pendingState to true, so the click itself does not
             // record which card was tapped. remember keeps one onClick lambda across
             // recompositions.
-            0 -> Surface(onClick = remember { { pendingState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { ToggleItem(0, selectedModel, viewModel) }
+            0 -> Surface(onClick = remember { { pendingState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { SettingsOptionsLambda(0, selectedModel, viewModel)() }
             1 -> Surface(onClick = remember { { pendingState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { 
                 Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text("🧠", fontSize = 20.sp)
@@ -62,7 +61,7 @@ class SettingsItemSurface(
                     Icon(Icons.Default.ChevronRight, "Далее", Modifier.size(18.dp), tint = palette.textTertiary)
                 }
             }
-            else -> Surface(onClick = remember { { pendingState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { ToggleItem(1, selectedModel, viewModel) }
+            else -> Surface(onClick = remember { { pendingState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { SettingsOptionsLambda(1, selectedModel, viewModel)() }
         }
     }
 }

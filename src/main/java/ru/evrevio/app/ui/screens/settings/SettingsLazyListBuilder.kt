@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 import app.settings.theme.EvreVioColors
 import ru.evrevio.app.ui.screens.history.SearchFieldLambda
 
@@ -13,17 +14,17 @@ import ru.evrevio.app.ui.screens.history.SearchFieldLambda
  */
 class SettingsLazyListBuilder(
     private val onDismiss: () -> Unit,
-    private val items: List<Any>,
+    private val items: List<Color>,
     private val colors: EvreVioColors,
     private val primaryText: String,
     private val secondaryText: String,
     private val firstToggleState: State<Boolean>,
     private val viewModel: SettingsViewModel,
     private val secondToggleState: State<Boolean>,
-    private val modelExpanded: MutableState<Boolean>,
-    private val currentModel: State<String>,
     private val languageExpanded: MutableState<Boolean>,
     private val currentLanguage: State<String>,
+    private val modelExpanded: MutableState<Boolean>,
+    private val currentModel: State<String>,
     private val styleExpanded: MutableState<Boolean>,
     private val currentStyle: State<String>,
     private val context: Context,
@@ -31,38 +32,38 @@ class SettingsLazyListBuilder(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        scope.item { SettingsHeaderItem(onDismiss, items, colors, primaryText, secondaryText) }
+        scope.item { SettingsGroupItem(items, colors, primaryText, secondaryText, onDismiss) }
 
         // Reuses a shared content lambda instead of creating a new one on every invoke.
-        scope.item(content = SettingsScreenSingletons.preferencesHeader)
+        scope.item { SectionHeaderComposable() }
 
         // The index picks which toggle is rendered, so each state passed in has to belong to that
         // same index.
-        scope.item { SettingsToggleItem(0, firstToggleState, viewModel) }
+        scope.item { with(SettingsItemsComposable(0, firstToggleState, viewModel)) { Content() } }
 
-        scope.item { SettingsToggleItem(1, secondToggleState, viewModel) }
+        scope.item { with(SettingsItemsComposable(1, secondToggleState, viewModel)) { Content() } }
 
-        // Selection items: 0 = model, 1 = response language, 2 = response style
-        scope.item { SettingsSelectionItem(colors, modelExpanded, viewModel, currentModel, 0) }
+        // Selection items: 0 = response language, 1 = model, 2 = response style
+        scope.item { with(SettingsItemSurface(0, colors, languageExpanded, viewModel, currentLanguage)) { renderItem() } }
 
-        scope.item { SettingsSelectionItem(colors, languageExpanded, viewModel, currentLanguage, 1) }
+        scope.item { with(SettingsItemSurface(1, colors, modelExpanded, viewModel, currentModel)) { renderItem() } }
 
-        scope.item { SettingsSelectionItem(colors, styleExpanded, viewModel, currentStyle, 2) }
+        scope.item { with(SettingsItemSurface(2, colors, styleExpanded, viewModel, currentStyle)) { renderItem() } }
 
-        scope.item(content = SettingsScreenSingletons.linksHeader)
+        scope.item { AboutAppLabel() }
 
         // Links are called in the order 1, 2, 3, 0, so link 0 is shown last. Screen position
         // follows call order, not the index.
-        scope.item { SettingsLinkItem(colors, context, 1) }
+        scope.item { SettingsCardItem(colors, context, 1) }
 
-        scope.item { SettingsLinkItem(colors, context, 2) }
+        scope.item { SettingsCardItem(colors, context, 2) }
 
-        scope.item { SettingsLinkItem(colors, context, 3) }
+        scope.item { SettingsCardItem(colors, context, 3) }
 
-        scope.item { SettingsLinkItem(colors, context, 0) }
+        scope.item { SettingsCardItem(colors, context, 0) }
 
-        scope.item { SearchFieldLambda(1, itemState, colors) }
+        scope.item { SearchFieldLambda(1, itemState, colors)(null) }
 
-        scope.item { SettingsFooterItem(colors) }
+        scope.item { SettingsHeader(colors) }
     }
 }

@@ -17,7 +17,7 @@ internal class SettingsOptionsLambda internal constructor(
                 icon = "🌐",
                 title = "Язык ответов",
                 subtitle = viewModel.getLanguageDisplayName(
-                    value = selectedValue.value as String
+                    selectedValue.value as String
                 )
             )
 
@@ -25,7 +25,7 @@ internal class SettingsOptionsLambda internal constructor(
                 icon = "💬",
                 title = "Стиль ответов",
                 subtitle = viewModel.getStyleDisplayName(
-                    value = selectedValue.value as String
+                    selectedValue.value as String
                 )
             )
         }

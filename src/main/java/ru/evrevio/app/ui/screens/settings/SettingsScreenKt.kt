@@ -16,13 +16,20 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -42,9 +49,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.settings.theme.AppColors
-import theme.LocalThemePalette
+import app.settings.theme.EvreVioColors
+import app.settings.theme.ThemeSettings.LocalThemePalette
 
 /**
  * The confirm button only dismisses. Closing after a choice is the caller's job through onSelect.
@@ -54,12 +62,12 @@ public fun LanguageSelectionDialog(title: String, onSelect: (String) -> Unit, on
     val palette = LocalThemePalette.current
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { DialogCloseButton(onDismiss) },
+        confirmButton = { TextButton(onClick = onDismiss) { CloseTextButton() } },
         title = {
-            LanguageSelectionTitle(palette)
+            Text("Язык ответов", color = palette.textPrimary, fontWeight = FontWeight.Bold)
         },
         text = {
-            LanguageSelectionContent(title, palette, onSelect)
+            LanguageSelectionContent(palette, title, onSelect)
         },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface
@@ -83,11 +91,11 @@ public fun ModelSelectionDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {},
-        dismissButton = { ModelDialogDismissButton(onDismiss, palette) },
+        dismissButton = { TextButton(onClick = onDismiss) { CloseButtonLabel() } },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface,
-        title = { ModelSelectionTitle(palette) },
-        text = { ModelSelectionContent(selectedModelName, isPro, onModelSelected, onUpgrade) }
+        title = { ModelSelectionDialogContent(palette) },
+        text = { ModelSelectionContent(selectedModelName, onModelSelected, isPro, onUpgrade) }
     )
 }
 
@@ -95,7 +103,7 @@ public fun ModelSelectionDialog(
 public fun SettingsScreen(
     onNavigateBack: () -> Unit,
     onNavigateToSubscription: () -> Unit,
-    model: SettingsViewModel = viewModel()
+    model: SettingsViewModel = hiltViewModel()
 ) {
     // Passed on as State rather than its value, so the list reads the current theme when it
     // composes.
@@ -104,10 +112,14 @@ public fun SettingsScreen(
 
     // With plain remember these flags are lost when the activity is recreated, so any open dialog
     // closes.
-    var showModelDialog by remember { mutableStateOf(false) }
-    var showVersionDialog by remember { mutableStateOf(false) }
-    var showLanguageDialog by remember { mutableStateOf(false) }
-    var showStyleDialog by remember { mutableStateOf(false) }
+    val modelDialog = remember { mutableStateOf(false) }
+    var showModelDialog by modelDialog
+    val versionDialog = remember { mutableStateOf(false) }
+    var showVersionDialog by versionDialog
+    val languageDialog = remember { mutableStateOf(false) }
+    var showLanguageDialog by languageDialog
+    val styleDialog = remember { mutableStateOf(false) }
+    var showStyleDialog by styleDialog
 
     val selectedModel = model.selectedModel.collectAsState()
     val customModeEnabled = model.customModeEnabled.collectAsState()
@@ -118,18 +130,19 @@ public fun SettingsScreen(
     val context = LocalContext.current
 
     // Заголовок, подпись и цвета карточки тарифа
-    val tierInfo = remember(userTier.value) {
+    val tierInfo = remember(userTier.value, tierExpiry.value) {
+        val active = "Активная подписка" + (tierExpiry.value?.let { " до ${it.take(10)}" } ?: "")
         // Matching ignores case, so "Premium" and "PREMIUM" both pick the gold card. Any other
         // value, including an empty string, falls back to the free plan. Standard and free use the
         // same two colors in opposite order.
         when (userTier.value.lowercase()) {
             "premium" -> Triple(
-                "Премиум ⭐", "Активная подписка",
+                "Премиум ⭐", active,
                 listOf(Color(0xFFFFD700), Color(0xFFFF8C00))
             )
 
             "standard" -> Triple(
-                "Стандарт", "Активная подписка",
+                "Стандарт", active,
                 listOf(AppColors.secondary, AppColors.primary)
             )
 
@@ -154,7 +167,7 @@ public fun SettingsScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconButton(onClick = onNavigateBack) {
-                BackButtonIcon(palette)
+                BackIconContent(palette)
             }
             Text(
                 "Настройки",
@@ -172,9 +185,9 @@ public fun SettingsScreen(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             // Arguments are positional: tierInfo.third is the gradient, first the title, second
-            // the subtitle. The lambdas only raise flags; the dialogs themselves are drawn below,
+            // the subtitle. The items only raise the dialog flags; the dialogs are drawn below,
             // outside the Column.
-            settingsItems(
+            SettingsLazyListBuilder(
                 onNavigateToSubscription,
                 tierInfo.third,
                 palette,
@@ -183,15 +196,15 @@ public fun SettingsScreen(
                 isDark,
                 model,
                 customModeEnabled,
-                { showLanguageDialog = true },
+                languageDialog,
                 responseLanguage,
-                { showModelDialog = true },
+                modelDialog,
                 selectedModel,
-                { showStyleDialog = true },
+                styleDialog,
                 responseStyle,
                 context,
-                { showVersionDialog = true }
-            )
+                versionDialog
+            )(this)
         }
     }
 
@@ -202,7 +215,7 @@ public fun SettingsScreen(
             selectedModel.value,
             model.canUseProModel,
             onModelSelected = {
-                model.setSelectedModel(it)
+                model.setModel(it)
                 showModelDialog = false
             },
             onUpgrade = {
@@ -247,12 +260,12 @@ public fun StyleSelectionDialog(title: String, onSelect: (String) -> Unit, onDis
     val palette = LocalThemePalette.current
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { DialogCloseButton(onDismiss) },
+        confirmButton = { TextButton(onClick = onDismiss) { CloseTextButton() } },
         title = {
             StyleSelectionTitle(palette)
         },
         text = {
-            StyleSelectionContent(title, palette, onSelect)
+            StyleSelectionContent(palette, title, onSelect)
         },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface
@@ -267,8 +280,8 @@ public fun VersionInfoDialog(onDismiss: () -> Unit) {
     val palette = LocalThemePalette.current
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { DialogCloseButton(onDismiss) },
-        title = { VersionInfoTitle(palette) },
+        confirmButton = { TextButton(onClick = onDismiss) { GotItTextButton() } },
+        title = { VersionInfoContent(palette) },
         text = { VersionInfoDialogContent(palette) },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface
@@ -327,7 +340,7 @@ public fun LanguageOption(
         border = if (selected) BorderStroke(1.5.dp, AppColors.primary)
         else BorderStroke(1.dp, palette.glassBorder)
     ) {
-        LanguageOptionContent(label, name, palette, selected)
+        LanguageOptionRow(label, name, palette, selected)
     }
 }
 
@@ -336,12 +349,12 @@ public fun LanguageOption(
  */
 @Composable
 public fun ModelOption(
-    title: String,
-    subtitle: String,
-    emoji: String,
-    selected: Boolean,
-    proOnly: Boolean,
-    locked: Boolean,
+    name: String,
+    description: String,
+    icon: String,
+    isSelected: Boolean,
+    isLocked: Boolean,
+    isPro: Boolean,
     onClick: () -> Unit
 ) {
     val palette = LocalThemePalette.current
@@ -349,8 +362,8 @@ public fun ModelOption(
     // even when it is locked. Color changes fade over 250 ms.
     val animBorder by animateColorAsState(
         targetValue = when {
-            selected -> AppColors.primary
-            locked -> palette.textTertiary.copy(alpha = 0.3f)
+            isSelected -> AppColors.primary
+            isLocked -> palette.textTertiary.copy(alpha = 0.3f)
             else -> palette.glassBorder
         },
         animationSpec = tween(250),
@@ -358,22 +371,22 @@ public fun ModelOption(
     )
     val animBg by animateColorAsState(
         targetValue = when {
-            selected -> AppColors.primary.copy(alpha = 0.12f)
-            locked -> palette.surface2.copy(alpha = 0.5f)
+            isSelected -> AppColors.primary.copy(alpha = 0.12f)
+            isLocked -> palette.surface2.copy(alpha = 0.5f)
             else -> palette.glassBg
         },
         animationSpec = tween(250),
         label = "model_bg"
     )
     // Недоступная и не выбранная модель показывается полупрозрачной
-    val contentAlpha = if (locked && !selected) 0.5f else 1f
+    val contentAlpha = if (isLocked && !isSelected) 0.5f else 1f
     Surface(
         onClick = onClick,
         shape = RoundedCornerShape(16.dp),
         color = animBg,
-        border = BorderStroke(if (selected) 2.dp else 1.dp, animBorder)
+        border = BorderStroke(if (isSelected) 2.dp else 1.dp, animBorder)
     ) {
-        ModelOptionContent(emoji, selected, locked, palette, contentAlpha, subtitle, title, proOnly)
+        ModelOptionContent(icon, isSelected, isLocked, palette, contentAlpha, description, name, isPro)()
     }
 }
 
@@ -381,7 +394,7 @@ public fun ModelOption(
  * Иконка с градиентным фоном.
  */
 @Composable
-public fun ModernIcon(emoji: String, colors: List<Color>, size: Dp = 40.dp) {
+public fun ModernIcon(icon: String, gradient: List<Color>, size: Dp = 40.dp) {
     // The shadow comes before clip, so it is drawn outside the rounded box and not cut off. colors
     // must not be empty, because first() throws on an empty list.
     Box(
@@ -390,17 +403,17 @@ public fun ModernIcon(emoji: String, colors: List<Color>, size: Dp = 40.dp) {
             .shadow(
                 elevation = 4.dp,
                 shape = RoundedCornerShape(12.dp),
-                spotColor = colors.first().copy(alpha = 0.5f)
+                spotColor = gradient.first().copy(alpha = 0.5f)
             )
             .clip(RoundedCornerShape(12.dp))
             .background(
-                brush = Brush.linearGradient(colors = colors)
+                brush = Brush.linearGradient(colors = gradient)
             ),
         contentAlignment = Alignment.Center
     ) {
         // The emoji is 45% of the box size, so the default 40dp gives 18sp. Because sp is used,
         // the glyph also grows with the system font scale while the box does not.
-        Text(emoji, fontSize = (size.value * 0.45).sp)
+        Text(icon, fontSize = (size.value * 0.45).sp)
     }
 }
 
@@ -484,9 +497,9 @@ public fun SectionHeader(text: String) {
  */
 @Composable
 public fun SettingsRow(
-    key: String,
+    icon: String,
     title: String,
-    detail: String
+    subtitle: String
 ) {
     val palette = LocalThemePalette.current
     Surface(
@@ -495,7 +508,7 @@ public fun SettingsRow(
         border = BorderStroke(1.dp, palette.glassBorder)
     ) {
         // This row has no click handler, so it only displays text.
-        SettingsRowContent(title, palette, key, detail)
+        SettingsRowContent(icon, title, subtitle, palette)
     }
 }
 
@@ -504,9 +517,9 @@ public fun SettingsRow(
  */
 @Composable
 public fun SettingsToggle(
+    icon: String,
     title: String,
-    subtitle: String,
-    description: String? = null,
+    subtitle: String? = null,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit
 ) {
@@ -517,12 +530,12 @@ public fun SettingsToggle(
         border = BorderStroke(1.dp, palette.glassBorder)
     ) {
         SettingsToggleContent(
-            title,
+            icon,
             checked,
             onCheckedChange,
             palette,
-            subtitle,
-            description
+            title,
+            subtitle
         )
     }
 }
@@ -546,5 +559,54 @@ public fun StyleOption(
         else BorderStroke(1.dp, palette.glassBorder)
     ) {
         StyleOptionContent(label, selected, palette, name, description)
+    }
+}
+
+@Composable
+private fun SettingsToggleContent(
+    icon: String,
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    palette: EvreVioColors,
+    title: String,
+    subtitle: String?
+) {
+    Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(icon, fontSize = 20.sp)
+        Spacer(Modifier.width(12.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            Text(title, style = MaterialTheme.typography.bodyLarge, color = palette.textPrimary)
+            if (subtitle != null) {
+                Text(subtitle, style = MaterialTheme.typography.bodySmall, color = palette.textTertiary)
+            }
+        }
+        Switch(
+            checked = checked,
+            onCheckedChange = onCheckedChange,
+            colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = AppColors.primary)
+        )
+    }
+}
+
+@Composable
+private fun StyleOptionContent(label: String, selected: Boolean, palette: EvreVioColors, name: String, description: String) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(label, fontSize = 24.sp)
+        Spacer(Modifier.width(12.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                name,
+                color = palette.textPrimary,
+                fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
+                style = MaterialTheme.typography.bodyLarge
+            )
+            Text(description, color = palette.textTertiary, style = MaterialTheme.typography.bodySmall)
+        }
+        if (selected) {
+            Icon(Icons.Filled.Check, contentDescription = "Выбрано", modifier = Modifier.size(20.dp), tint = AppColors.accent)
+        }
     }
 }

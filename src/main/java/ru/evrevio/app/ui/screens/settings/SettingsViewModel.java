@@ -4,18 +4,23 @@ import android.app.Application;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
-
-import d8.b1_2;
+import androidx.lifecycle.ViewModelKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import javax.inject.Inject;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import p5.x1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ru.evrevio.app.data.repository.ChatRepository;
 
@@ -30,22 +35,22 @@ import app.settings.theme.PreferencesStore;
 public final class SettingsViewModel extends ViewModel {
     public static final int $stable = 8;
     final PreferencesStore themeManager;
-    private final StateFlow isDarkTheme;
+    private final StateFlow<Boolean> isDarkTheme;
     final ChatRepository chatRepository;
     /**
      * Starting values until something writes these flows: model "deepseek-chat", custom mode off,
      * tier "free", expiry null.
      */
-    final MutableStateFlow _selectedModel = d8.y0_2.d("deepseek-chat");
-    private final StateFlow selectedModel = new d8.t0_2((StateFlowImpl) this._selectedModel);
-    final MutableStateFlow _customModeEnabled = d8.y0_2.d(Boolean.FALSE);
-    private final StateFlow customModeEnabled = new d8.t0_2((StateFlowImpl) this._customModeEnabled);
-    final MutableStateFlow _userTier = d8.y0_2.d("free");
-    private final StateFlow userTier = new d8.t0_2((StateFlowImpl) this._userTier);
-    final MutableStateFlow _tierExpiry = d8.y0_2.d(null);
-    private final StateFlow tierExpiry = new d8.t0_2((StateFlowImpl) this._tierExpiry);
-    private final StateFlow responseLanguage;
-    private final StateFlow responseStyle;
+    final MutableStateFlow<String> _selectedModel = StateFlowKt.MutableStateFlow("deepseek-chat");
+    private final StateFlow<String> selectedModel = FlowKt.asStateFlow(this._selectedModel);
+    final MutableStateFlow<Boolean> _customModeEnabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    private final StateFlow<Boolean> customModeEnabled = FlowKt.asStateFlow(this._customModeEnabled);
+    final MutableStateFlow<String> _userTier = StateFlowKt.MutableStateFlow("free");
+    private final StateFlow<String> userTier = FlowKt.asStateFlow(this._userTier);
+    final MutableStateFlow<String> _tierExpiry = StateFlowKt.MutableStateFlow(null);
+    private final StateFlow<String> tierExpiry = FlowKt.asStateFlow(this._tierExpiry);
+    private final StateFlow<String> responseLanguage;
+    private final StateFlow<String> responseStyle;
 
     @Inject
     public SettingsViewModel(ChatRepository chatRepository, Application application) {
@@ -55,61 +60,61 @@ public final class SettingsViewModel extends ViewModel {
         // All three preference flows get the same second and third arguments, including 5000L. The
         // last argument differs per flow: true for the theme, "ru" for language, "detailed" for
         // style.
-        this.isDarkTheme = x1_2.I0(this.themeManager.preferencesFlow, f5.a_2.H0(this), b1_2.a(5000L, 2), Boolean.valueOf(true));
-        this.responseLanguage = x1_2.I0(this.chatRepository.observeResponseLanguage(), f5.a_2.H0(this), b1_2.a(5000L, 2), "ru");
-        this.responseStyle = x1_2.I0(this.chatRepository.observeResponseStyle(), f5.a_2.H0(this), b1_2.a(5000L, 2), "detailed");
+        this.isDarkTheme = FlowKt.stateIn(this.themeManager.preferencesFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), Boolean.valueOf(true));
+        this.responseLanguage = FlowKt.stateIn(this.chatRepository.observeResponseLanguage(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), "ru");
+        this.responseStyle = FlowKt.stateIn(this.chatRepository.observeResponseStyle(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), "detailed");
         // Four launches start here, each handed this view model. The constructor does not wait for
         // them, so right after construction the getters can still return the starting values.
-        x1_2.r0(f5.a_2.H0(this), null, null, new SelectedModelLoader(this, null), 3);
-        x1_2.r0(f5.a_2.H0(this), null, null, new CustomModeObserver(this, null), 3);
-        x1_2.r0(f5.a_2.H0(this), null, null, new UserTierCollector(this, null), 3);
-        x1_2.r0(f5.a_2.H0(this), null, null, new TierExpiryCollector(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectedModelLoader(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CustomModeObserver(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserTierCollector(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TierExpiryCollector(this, null));
     }
 
     public final boolean getCanUseProModel() {
         return this.chatRepository.canUseProModel();
     }
 
-    public final StateFlow getCustomModeEnabled() {
+    public final StateFlow<Boolean> getCustomModeEnabled() {
         return this.customModeEnabled;
     }
 
     public final String getDisplayName(String model) {
-        x1_2.p(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return this.chatRepository.getModelDisplayName(model);
     }
 
     public final String getLanguageDisplayName(String lang) {
-        x1_2.p(lang, "lang");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         return ChatRepository.Companion.getLanguageDisplayName(lang);
     }
 
-    public final StateFlow getResponseLanguage() {
+    public final StateFlow<String> getResponseLanguage() {
         return this.responseLanguage;
     }
 
-    public final StateFlow getResponseStyle() {
+    public final StateFlow<String> getResponseStyle() {
         return this.responseStyle;
     }
 
-    public final StateFlow getSelectedModel() {
+    public final StateFlow<String> getSelectedModel() {
         return this.selectedModel;
     }
 
     public final String getStyleDisplayName(String style) {
-        x1_2.p(style, "style");
+        Intrinsics.checkNotNullParameter(style, "style");
         return ChatRepository.Companion.getStyleDisplayName(style);
     }
 
-    public final StateFlow getTierExpiry() {
+    public final StateFlow<String> getTierExpiry() {
         return this.tierExpiry;
     }
 
-    public final StateFlow getUserTier() {
+    public final StateFlow<String> getUserTier() {
         return this.userTier;
     }
 
-    public final StateFlow isDarkTheme() {
+    public final StateFlow<Boolean> isDarkTheme() {
         return this.isDarkTheme;
     }
 
@@ -118,25 +123,25 @@ public final class SettingsViewModel extends ViewModel {
      * made.
      */
     public final void setCustomModeEnabled(boolean enabled) {
-        x1_2.r0(f5.a_2.H0(this), null, null, new CustomModeSetter(this, enabled, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CustomModeSetter(this, enabled, null));
     }
 
     public final void setDarkTheme(boolean dark) {
-        x1_2.r0(f5.a_2.H0(this), null, null, new ThemeSaver(this, dark, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThemeSaver(this, dark, null));
     }
 
     public final void setModel(String model) {
-        x1_2.p(model, "model");
-        x1_2.r0(f5.a_2.H0(this), null, null, new SelectModelContinuation(this, model, null), 3);
+        Intrinsics.checkNotNullParameter(model, "model");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectModelContinuation(this, model, null));
     }
 
     public final void setResponseLanguage(String lang) {
-        x1_2.p(lang, "lang");
-        x1_2.r0(f5.a_2.H0(this), null, null, new SetResponseLanguageContinuation(this, lang, null), 3);
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetResponseLanguageContinuation(this, lang, null));
     }
 
     public final void setResponseStyle(String style) {
-        x1_2.p(style, "style");
-        x1_2.r0(f5.a_2.H0(this), null, null, new SetResponseStyleSuspend(this, style, null), 3);
+        Intrinsics.checkNotNullParameter(style, "style");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetResponseStyleSuspend(this, style, null));
     }
 }

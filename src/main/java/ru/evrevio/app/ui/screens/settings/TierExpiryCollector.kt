@@ -1,8 +1,15 @@
 package ru.evrevio.app.ui.screens.settings
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 private suspend fun SettingsViewModel.collectTierExpiry() {
     // Suspends while the flow is active; each emission replaces the stored expiry.
     chatRepository.observeTierExpiry().collect { expiry ->
-        _tierExpiresAt.value = expiry
+        _tierExpiry.value = expiry
     }
+}
+
+class TierExpiryCollector(private val viewModel: SettingsViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.collectTierExpiry()
 }

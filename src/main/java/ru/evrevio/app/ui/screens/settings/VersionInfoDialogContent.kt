@@ -36,27 +36,26 @@ fun VersionInfoDialogContent(palette: EvreVioColors) {
             style = MaterialTheme.typography.titleSmall
         )
         
-        // Items appear in call order. Each pairs a QualityOption entry with a literal Russian
-        // title and body.
+        // Items appear in call order. Each pairs an icon with a literal Russian title and body.
         ChangelogItem(
-            QualityOption.HistoryPersistence,
+            { SettingsComposableLambda.lambda9() },
             "История генераций сохраняется",
             "Сгенерированные изображения теперь сохраняются в истории даже после выхода из экрана. Вернувшись — все картинки на месте."
         )
         ChangelogItem(
-            QualityOption.Resolution4k,
+            { SettingsComposableLambda.lambda10() },
             "Реальное разрешение 4K",
             "Скачанные изображения теперь соответствуют выбранному разрешению — Full HD, 2K или 4K Ultra (3840×2160). Учитывается соотношение сторон."
         )
         ChangelogItem(
-            QualityOption.StyleDuplicationFix,
+            { SettingsComposableLambda.lambda11() },
             "Исправлено дублирование стилей",
             "Стили в Nano Banano Pro больше не накапливаются. При выборе нового пресета предыдущий автоматически заменяется."
         )
         // These limits are plain text and are not read from any tariff data, so they must be
         // edited here when the limits change.
         ChangelogItem(
-            QualityOption.UpdatedTariffs,
+            { SettingsComposableLambda.lambda12() },
             "Обновлённые тарифы",
             "Точные лимиты: 200 сообщ./день DeepSeek, 100 сообщ./день Gemini 3.1 Pro, 20 генераций/день."
         )
@@ -73,17 +72,17 @@ fun VersionInfoDialogContent(palette: EvreVioColors) {
         // The header above gets 8 dp top padding on top of the 16 dp column spacing, a 24 dp gap
         // that separates release groups.
         ChangelogItem(
-            QualityOption.ServerTariffProtection,
+            { SettingsComposableLambda.lambda13() },
             "Серверная защита тарифов",
             "Доступ к премиум-моделям проверяется на сервере. Лимиты контролируются надёжнее."
         )
         ChangelogItem(
-            QualityOption.InputUxImprovement,
+            { SettingsComposableLambda.lambda14() },
             "Улучшен UX ввода",
             "Исправлен отступ между клавиатурой и полем ввода."
         )
         ChangelogItem(
-            QualityOption.ErrorHandling,
+            { SettingsComposableLambda.lambda15() },
             "Улучшена система ошибок",
             "Понятные сообщения об ошибках с конкретными подсказками."
         )
@@ -100,17 +99,17 @@ fun VersionInfoDialogContent(palette: EvreVioColors) {
         // Releases descend from 1.1.3 to 1.1.1 to 1.1.0. A new group goes above the older ones to
         // keep that order.
         ChangelogItem(
-            QualityOption.ProjectExport,
+            { SettingsComposableLambda.lambda16() },
             "Экспорт готовых проектов",
             "Создавайте телеграм-боты, сайты и другие проекты! Нейросеть пишет код, а мы запаковываем его в готовый ZIP-архив с сохранением структуры папок."
         )
         ChangelogItem(
-            QualityOption.GlobalContext,
+            { SettingsComposableLambda.lambda17() },
             "Глобальное понимание контекста",
             "Запоминаем вашу любимую ИИ-модель. При создании новых чатов она будет выбрана автоматически."
         )
         ChangelogItem(
-            QualityOption.AdvancedModels,
+            { EmojiRowComposable() },
             "Передовые AI-модели",
             "Gemini 3.1 Pro, Claude Opus 4.6 и генератор изображений Nano Banano Pro!"
         )
@@ -125,27 +124,27 @@ fun VersionInfoDialogContent(palette: EvreVioColors) {
         )
         
         ChangelogItem(
-            QualityOption.LightTheme,
+            { SettingsComposableLambda.lambda19() },
             "Светлая тема",
             "Добавлена поддержка светлой темы. Переключайте в настройках."
         )
         ChangelogItem(
-            QualityOption.AdaptiveColors,
+            { SettingsComposableLambda.lambda20() },
             "Адаптивные цвета",
             "Все экраны приложения корректно отображаются в обеих темах."
         )
         ChangelogItem(
-            QualityOption.ThemeMemory,
+            { SettingsComposableLambda.lambda21() },
             "Запоминание темы",
             "Выбранная тема сохраняется и применяется при следующем запуске."
         )
         ChangelogItem(
-            QualityOption.ResponseLanguage,
+            { SettingsComposableLambda.lambda22() },
             "Язык ответов",
             "Выбирайте язык AI: Русский или English."
         )
         ChangelogItem(
-            QualityOption.ResponseStyle,
+            { SettingsComposableLambda.lambda23() },
             "Стиль ответов",
             "Настройте подробность: Краткий, Развёрнутый или Подробный."
         )
