@@ -2,19 +2,19 @@ package ru.evrevio.app.ui.screens.profile;
 
 import androidx.compose.runtime.State;
 
-import core.Unit;
-import continuations.Continuation;
-import lambdas.SuspendLambda;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 
-import coroutines.CoroutineScope;
-import intrinsics.Intrinsics;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls the account-deleted callback when the observed profile state reports a deletion.
  */
-public final class AccountDeletedCoroutine extends SuspendLambda implements Function2 {
+public final class AccountDeletedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $onAccountDeleted;
     public final State $uiState;
 
@@ -36,7 +36,7 @@ public final class AccountDeletedCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The state is read once, when the effect runs. If accountDeleted is false, nothing
         // happens until the coroutine is launched again.
         if (((ProfileUiState) this.$uiState.getValue()).accountDeleted) {

@@ -11,12 +11,12 @@ suspend fun deleteAccount(model: ProfileViewModel) {
     model._uiState.update { it.copy(isLoading = true, error = null) }
 
     if (model.repository.deleteAccount()) {
-        // A successful delete resets VK fields and tier to "free", and sets isAccountDeleted.
+        // A successful delete resets VK fields and tier to "free", and sets accountDeleted.
         model._uiState.update {
             it.copy(
                 isLoggedIn = false, vkName = null, vkAvatar = null, vkUserId = null,
-                currentTier = "free", tierLabel = null, autoRenew = false,
-                isLoading = false, successMessage = "Аккаунт удалён", isAccountDeleted = true
+                currentTier = "free", tierExpiry = null, autoRenew = false,
+                isLoading = false, successMessage = "Аккаунт удалён", accountDeleted = true
             )
         }
     } else {

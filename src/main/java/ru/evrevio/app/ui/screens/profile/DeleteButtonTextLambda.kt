@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Bold delete label for a button row.
  */
-private val DeleteButtonTextLambda:
+internal val DeleteButtonTextLambda:
     @Suppress("ComposableLambdaParameterNaming", "ComposableLambdaParameterPosition")
     @androidx.compose.runtime.Composable
     RowScope.() -> Unit = { Text("Удалить", fontWeight = FontWeight.Bold) }

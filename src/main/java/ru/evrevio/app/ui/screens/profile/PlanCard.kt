@@ -38,7 +38,7 @@ internal fun PlanCard(
     isPremium: Boolean,
     colors: EvreVioColors,
     onUpgradeClick: () -> Unit,
-    uiState: State<ProfileState>
+    uiState: State<ProfileUiState>
 ) {
     Column(
         modifier = Modifier

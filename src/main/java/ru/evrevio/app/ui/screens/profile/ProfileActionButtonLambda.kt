@@ -7,7 +7,7 @@ import app.settings.theme.EvreVioColors
 import app.ui.navigation.DialogButtonContent
 
 @Composable
-private fun ProfileActionButtonLambda(
+internal fun ProfileActionButtonLambda(
     index: Int,
     actions: EvreVioColors,
     state: MutableState<Boolean>
@@ -20,7 +20,7 @@ private fun ProfileActionButtonLambda(
             val onClick = remember { { state.value = false } }
             androidx.compose.material3.TextButton(
                 onClick = onClick,
-                content = { DialogButtonContent(actions, 4) }
+                content = { with(DialogButtonContent(actions, 4)) { RowButtonContent() } }
             )
         }
         else -> {
@@ -29,7 +29,7 @@ private fun ProfileActionButtonLambda(
             val onClick = remember { { state.value = false } }
             androidx.compose.material3.TextButton(
                 onClick = onClick,
-                content = { DialogButtonContent(actions, 5) }
+                content = { with(DialogButtonContent(actions, 5)) { RowButtonContent() } }
             )
         }
     }

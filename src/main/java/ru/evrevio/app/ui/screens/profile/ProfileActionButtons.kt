@@ -24,12 +24,12 @@ class ProfileActionButtons(
             0 -> Button(
                 onClick = { showDialog.value = false; viewModel.logoutVk() },
                 colors = ButtonDefaults.buttonColors(containerColor = AppColors.accent),
-                content = ProfileComposables.deleteDialogLambda
+                content = { with(LogoutButtonText) { invoke() } }
             )
             else -> Button(
                 onClick = { showDialog.value = false; viewModel.deleteAccount() },
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFEF5350)),
-                content = ProfileComposables.loggedOutLambda
+                content = DeleteButtonTextLambda
             )
         }
     }

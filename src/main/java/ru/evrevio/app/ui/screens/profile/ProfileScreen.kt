@@ -17,7 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import theme.LocalThemePalette
+import app.settings.theme.ThemeSettings.LocalThemePalette
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun ProfileScreen(
@@ -25,33 +26,27 @@ fun ProfileScreen(
     onNavigateToSubscription: () -> Unit,
     viewModel: ProfileViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val context = androidx.compose.ui.platform.LocalContext.current
 
     // These are held with remember, so they survive recomposition but reset if the activity is
     // recreated.
     val snackbarHostState = remember { SnackbarHostState() }
-    var showLogoutDialog by remember { mutableStateOf(false) }
-    var showDeleteAccountDialog by remember { mutableStateOf(false) }
+    val showLogoutDialog = remember { mutableStateOf(false) }
+    val showDeleteAccountDialog = remember { mutableStateOf(false) }
     val palette = LocalThemePalette.current
 
     // Show error snackbar
-    LaunchedEffect(uiState.error) {
-        // Keyed on the error value, so this restarts only when the value changes. A repeated
-        // identical error does not retrigger it.
-        ShowErrorSnackbarEffect(uiState, snackbarHostState, viewModel)
-    }
+    // Keyed on the error value, so this restarts only when the value changes. A repeated
+    // identical error does not retrigger it.
+    ShowErrorSnackbarEffect(uiState, snackbarHostState, viewModel)
 
     // Show success snackbar
-    LaunchedEffect(uiState.successMessage) {
-        ShowMessageSnackbarEffect(uiState, snackbarHostState, viewModel)
-    }
+    ShowMessageSnackbarEffect(uiState, snackbarHostState, viewModel)
 
     // Navigate back on account deletion
-    LaunchedEffect(uiState.accountDeleted) {
-        // This reruns whenever the deletion flag changes, including its initial value.
-        AccountDeletedCoroutine(onNavigateBack, uiState)
-    }
+    // This reruns whenever the deletion flag changes, including its initial value.
+    LaunchedEffect(uiState.value.accountDeleted, block = AccountDeletedCoroutine(onNavigateBack, uiState, null) as suspend CoroutineScope.() -> Unit)
 
     // Recheck subscription when returning to screen
     val lifecycleOwner = androidx.compose.ui.platform.LocalLifecycleOwner.current
@@ -60,7 +55,7 @@ fun ProfileScreen(
     androidx.compose.runtime.DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.checkSubscription()
+                viewModel.checkVkAuthOnResume()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -70,7 +65,7 @@ fun ProfileScreen(
     val infiniteTransition = androidx.compose.animation.core.rememberInfiniteTransition(label = "profile_orbs")
     // This goes from 0 to 20 over 4000 ms, then back in reverse, so one full cycle takes 8
     // seconds.
-    val orbAnim by infiniteTransition.animateFloat(
+    val orbAnim = infiniteTransition.animateFloat(
         initialValue = 0f, targetValue = 20f,
         animationSpec = androidx.compose.animation.core.infiniteRepeatable(
             animation = androidx.compose.animation.core.tween(4000, easing = androidx.compose.animation.core.EaseInOutSine),
@@ -79,7 +74,7 @@ fun ProfileScreen(
         label = "orbAnim"
     )
 
-    val currentTier = uiState.currentTier.lowercase()
+    val currentTier = uiState.value.currentTier.lowercase()
     // Only "standard" or "premium" in any letter case counts as premium. Any other tier, including
     // an empty one, does not.
     val isPremium = currentTier == "standard" || currentTier == "premium"
@@ -87,41 +82,38 @@ fun ProfileScreen(
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = Color.Transparent
-    ) { _ ->
-        ProfileContent(
+    ) { paddingValues ->
+        ProfileScreenContent(
+            paddingValues = paddingValues,
             onBackClick = onNavigateBack,
             uiState = uiState,
             context = context,
             viewModel = viewModel,
             isPremium = isPremium,
-            onNavigateToSubscription = onNavigateToSubscription,
-            onLogoutClick = { showLogoutDialog = true },
-            onDeleteAccountClick = { showDeleteAccountDialog = true },
-            orbAnim = orbAnim,
+            onEditClick = onNavigateToSubscription,
+            showLogoutDialog = showLogoutDialog,
+            showDeleteDialog = showDeleteAccountDialog,
+            animatedOffset = orbAnim,
             palette = palette
         )
     }
 
-    if (showLogoutDialog) {
+    if (showLogoutDialog.value) {
         androidx.compose.material3.AlertDialog(
-            onDismissRequest = { showLogoutDialog = false },
-            confirmButton = { LogoutConfirmButton(viewModel, onDismiss = { showLogoutDialog = false }) },
-            dismissButton = { LogoutDismissButton(onDismiss = { showLogoutDialog = false }, palette = palette) },
-            icon = { LogoutDialogIcon() },
-            title = { LogoutDialogTitle(palette) },
-            text = { LogoutDialogText(palette) },
+            onDismissRequest = { showLogoutDialog.value = false },
+            confirmButton = { ProfileActionButtons(viewModel, showLogoutDialog, 0)() },
+            icon = WarningEmojiLambda,
+            title = { VkLogoutTextLambda(palette) },
             containerColor = palette.surface2,
             shape = RoundedCornerShape(20.dp)
         )
     }
 
-    if (showDeleteAccountDialog) {
+    if (showDeleteAccountDialog.value) {
         androidx.compose.material3.AlertDialog(
-            onDismissRequest = { showDeleteAccountDialog = false },
-            confirmButton = { DeleteAccountConfirmButton(viewModel, onDismiss = { showDeleteAccountDialog = false }) },
-            dismissButton = { DeleteAccountDismissButton(onDismiss = { showDeleteAccountDialog = false }, palette = palette) },
-            title = { DeleteAccountDialogTitle(palette) },
-            text = { DeleteAccountDialogText(palette) },
+            onDismissRequest = { showDeleteAccountDialog.value = false },
+            confirmButton = { ProfileActionButtons(viewModel, showDeleteAccountDialog, 1)() },
+            title = { DeleteAccountDialogText(palette)() },
             containerColor = palette.surface2,
             shape = RoundedCornerShape(20.dp)
         )

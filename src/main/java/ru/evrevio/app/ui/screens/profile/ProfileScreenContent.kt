@@ -61,7 +61,7 @@ fun ProfileScreenContent(
     palette: EvreVioColors,
     animatedOffset: State<Float>,
     onBackClick: () -> Unit,
-    uiState: State<ProfileState>,
+    uiState: State<ProfileUiState>,
     context: Context,
     viewModel: ProfileViewModel,
     isPremium: Boolean,
@@ -250,7 +250,7 @@ fun ProfileScreenContent(
                     // The button is disabled while VK auth is loading, so a repeated tap cannot
                     // start a second sign-in.
                     Button(
-                        onClick = { viewModel.launchVkSignIn(context) },
+                        onClick = { viewModel.startVkAuth(context) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(56.dp),
@@ -362,9 +362,9 @@ fun ProfileScreenContent(
                             "free" -> {
                                 // Only a tier exactly equal to "free", ignoring case, reaches this
                                 // branch. Any other value, including an unknown tier that the
-                                // badge above labels Free, gets the quota bar and renewal row.
+                                // badge above labels Free, gets the renewal row.
                                 Text(
-                                    "30 сообщений в день",
+                                    "5 сообщений в день",
                                     style = MaterialTheme.typography.bodySmall,
                                     color = palette.textSecondary,
                                     textAlign = TextAlign.Center,
@@ -377,14 +377,8 @@ fun ProfileScreenContent(
                                 )
                             }
                             else -> {
-                                // Quota bar for standard/premium
-                                QuotaBar(
-                                    used = uiState.value.messagesUsed,
-                                    total = uiState.value.messageLimit,
-                                )
-
                                 // Renewal date
-                                uiState.value.expiresAt?.let { expiresAt ->
+                                uiState.value.tierExpiry?.let { expiresAt ->
                                     val daysLeft = remember(expiresAt) {
                                         // Only the first ten characters, the "yyyy-MM-dd" prefix
                                         // of a longer timestamp, are parsed. Any time of day is

@@ -1,8 +1,6 @@
 package ru.evrevio.app.ui.screens.profile;
 
-import androidx.compose.animation.ComposeNodeHelpers;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the profile screen. Every change builds a new instance, usually through
@@ -121,13 +119,13 @@ public final class ProfileUiState {
         hash = (hash + (this.vkName == null ? 0 : this.vkName.hashCode())) * 31;
         hash = (hash + (this.vkAvatar == null ? 0 : this.vkAvatar.hashCode())) * 31;
         hash = (hash + (this.vkUserId == null ? 0 : this.vkUserId.hashCode())) * 31;
-        hash = ComposeNodeHelpers.hashString(this.currentTier, hash, 31);
+        hash = (hash + this.currentTier.hashCode()) * 31;
         hash = (hash + (this.tierExpiry == null ? 0 : this.tierExpiry.hashCode())) * 31;
-        hash = ComposeNodeHelpers.hashBoolean(this.autoRenew, hash, 31);
-        hash = ComposeNodeHelpers.hashBoolean(this.isLoading, hash, 31);
+        hash = (hash + Boolean.hashCode(this.autoRenew)) * 31;
+        hash = (hash + Boolean.hashCode(this.isLoading)) * 31;
         hash = (hash + (this.error == null ? 0 : this.error.hashCode())) * 31;
         hash = (hash + (this.successMessage != null ? this.successMessage.hashCode() : 0)) * 31;
-        hash = ComposeNodeHelpers.hashBoolean(this.accountDeleted, hash, 31);
+        hash = (hash + Boolean.hashCode(this.accountDeleted)) * 31;
         return Boolean.hashCode(this.isVkAuthLoading) + hash;
     }
 

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import javax.inject.Inject
-import ru.evrevio.app.MainActivity
 import ru.evrevio.app.data.repository.ChatRepository
 
 /**
@@ -21,7 +21,7 @@ import ru.evrevio.app.data.repository.ChatRepository
  */
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
-    internal val repository: ChatRepository,
+    @JvmField internal val repository: ChatRepository,
     @ApplicationContext private val context: Context
 ) : ViewModel() {
 
@@ -29,12 +29,12 @@ class ProfileViewModel @Inject constructor(
      * Set once the browser is opened. checkVkAuthOnResume does nothing unless this is true, and
      * every result path clears it.
      */
-    private var isWaitingForVkAuth = false
+    @JvmField internal var isWaitingForVkAuth = false
 
     /**
      * Starts on the "free" tier with every flag false, and the collectors below fill in the rest.
      */
-    private val _uiState = MutableStateFlow(
+    @JvmField internal val _uiState = MutableStateFlow(
         ProfileUiState(false, null, null, null, "free", null, false, false, null, null, false, false)
     )
     val uiState: StateFlow<ProfileUiState> = _uiState.asStateFlow()
@@ -44,48 +44,40 @@ class ProfileViewModel @Inject constructor(
         // single launch would never get past its first collector.
         viewModelScope.launch {
             repository.observeVkName().collect { name ->
-                _uiState.update { it.copy(vkName = name) }
+                _uiState.update { it.copy(isLoggedIn = name != null, vkName = name) }
             }
         }
         viewModelScope.launch {
-            // The VK user id is kept in the deviceId field.
             repository.observeVkUserId().collect { id ->
-                _uiState.update { it.copy(deviceId = id) }
+                _uiState.update { it.copy(vkUserId = id) }
             }
         }
         viewModelScope.launch {
             repository.observeUserTier().collect { tier ->
-                _uiState.update { it.copy(tier = tier) }
+                _uiState.update { it.copy(currentTier = tier) }
             }
         }
         viewModelScope.launch {
-            repository.observeVkAvatarUrl().collect {}
+            repository.observeVkAvatar().collect { avatar -> _uiState.update { it.copy(vkAvatar = avatar) } }
         }
         viewModelScope.launch {
             repository.observeTierExpiry().collect { expiry ->
-                _uiState.update { it.copy(tierExpiresAt = expiry) }
+                _uiState.update { it.copy(tierExpiry = expiry) }
             }
         }
         viewModelScope.launch {
             repository.observeAutoRenew().collect { enabled ->
-                _uiState.update { it.copy(vkAutoRenew = enabled) }
+                _uiState.update { it.copy(autoRenew = enabled) }
             }
         }
         viewModelScope.launch {
             // Launched apart from the collectors so the status refresh does not wait behind them.
             repository.syncUserStatus()
         }
-        viewModelScope.launch {
-            MainActivity.vkAuthResult.collect { result ->
-                if (result != null) {
-                    handleVkAuthResult(result.first, result.second)
-                }
-            }
-        }
     }
 
     // PKCE: random verifier and its SHA-256 challenge, both unpadded URL-safe Base64
-    private fun generateCodeVerifier(): String {
+    fun generateCodeVerifier(): String {
         // Thirty-two random bytes encode to 43 characters (256 bits / 6, rounded up), inside
         // PKCE's 43–128 range.
         val bytes = ByteArray(32)
@@ -93,7 +85,7 @@ class ProfileViewModel @Inject constructor(
         return android.util.Base64.encodeToString(bytes, android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
     }
 
-    private fun generateCodeChallenge(verifier: String): String {
+    fun generateCodeChallenge(verifier: String): String {
         // Hashes the verifier's text, not the raw random bytes. The 32-byte SHA-256 digest also
         // encodes to 43 characters.
         val bytes = verifier.toByteArray()
@@ -102,32 +94,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     fun startVkAuth(context: Context) {
-        viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
-            try {
-                val verifier = generateCodeVerifier()
-                val challenge = generateCodeChallenge(verifier)
-                // The verifier stays in the repository, and only its challenge goes out with the
-                // URL request.
-                repository.setPkceVerifier(verifier)
-
-                val response = repository.getVkAuthUrl(challenge)
-
-                // Set only after the URL request succeeds, so a failed request leaves nothing for
-                // onResume to check.
-                isWaitingForVkAuth = true
-
-                val customTabsIntent = androidx.browser.customtabs.CustomTabsIntent.Builder().build()
-                customTabsIntent.launchUrl(context, Uri.parse(response.authorizeUrl))
-
-                // Loading ends once the tab opens, not when sign-in finishes.
-                _uiState.update { it.copy(isLoading = false) }
-            } catch (e: Exception) {
-                _uiState.update {
-                    it.copy(isLoading = false, error = e.message ?: "Failed to start auth")
-                }
-            }
-        }
+        viewModelScope.launch(block = StartVkAuthCoroutine(this, context, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -137,16 +104,7 @@ class ProfileViewModel @Inject constructor(
     fun checkVkAuthOnResume() {
         if (!isWaitingForVkAuth) return
 
-        viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
-            try {
-                val response = repository.completeVkAuth()
-                handleVkAuthResult(response.success, null)
-            } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false, error = e.message ?: "Auth failed") }
-                isWaitingForVkAuth = false
-            }
-        }
+        viewModelScope.launch { checkVkAuthOnResume(this@ProfileViewModel) }
     }
 
     fun handleVkAuthResult(success: Boolean, error: String? = null) {
@@ -154,7 +112,7 @@ class ProfileViewModel @Inject constructor(
         isWaitingForVkAuth = false
         viewModelScope.launch {
             if (success) {
-                _uiState.update { it.copy(isLoading = false, vkLinked = true, message = "VK Premium Linked") }
+                _uiState.update { it.copy(isLoading = false, isLoggedIn = true, successMessage = "VK Premium Linked") }
                 repository.syncUserStatus()
             } else {
                 _uiState.update { it.copy(isLoading = false, error = error) }
@@ -163,16 +121,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     fun toggleAutoRenew(enabled: Boolean) {
-        viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
-            try {
-                val response = repository.toggleAutoRenew(enabled)
-                // Shows the value the server returns rather than the requested one.
-                _uiState.update { it.copy(isLoading = false, vkAutoRenew = response.autoRenew) }
-            } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false, error = e.message) }
-            }
-        }
+        viewModelScope.launch { toggleAutoRenew(this@ProfileViewModel, enabled) }
     }
 
     fun logoutVk() {
@@ -181,7 +130,7 @@ class ProfileViewModel @Inject constructor(
             try {
                 repository.logoutVk()
                 // Resets to unlinked and free only after the server call succeeds.
-                _uiState.update { it.copy(isLoading = false, vkLinked = false, vkProductId = null, tier = "free") }
+                _uiState.update { it.copy(isLoading = false, isLoggedIn = false, currentTier = "free") }
             } catch (e: Exception) {
                 _uiState.update { it.copy(isLoading = false, error = e.message) }
             }
@@ -190,11 +139,11 @@ class ProfileViewModel @Inject constructor(
 
     fun deleteAccount() {
         viewModelScope.launch {
-            repository.deleteAccount()
+            deleteAccount(this@ProfileViewModel)
         }
     }
 
     fun clearMessages() {
-        _uiState.update { it.copy(error = null, message = null) }
+        _uiState.update { it.copy(error = null, successMessage = null) }
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 
 @Composable
-private fun ShowErrorSnackbarEffect(
+internal fun ShowErrorSnackbarEffect(
 
-    uiState: androidx.compose.runtime.State<ProfileState>,
+    uiState: androidx.compose.runtime.State<ProfileUiState>,
     snackbarHostState: SnackbarHostState,
     viewModel: ProfileViewModel
 ) {

@@ -8,10 +8,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.util.Base64;
 
-import core.Unit;
-import flow.StateFlowImpl;
-import continuations.Continuation;
-import lambdas.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,17 +19,19 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import coroutines.CoroutineScope;
-import collections.ArrayListsKt;
-import text.Charsets;
-import intrinsics.Intrinsics;
-import functions.Function2;
-import text.StringSplitter;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import ru.evrevio.app.BuildConfig;
 
 /**
  * Opens VK ID sign-in with PKCE in a browser and marks the profile as waiting for the result.
  */
-public final class StartVkAuthCoroutine extends SuspendLambda implements Function2 {
+public final class StartVkAuthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final ProfileViewModel this$0;
 
@@ -52,7 +54,7 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Intrinsics.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             ProfileViewModel profileViewModel = this.this$0;
             String deviceId = profileViewModel.repository.getDeviceId();
             String generateCodeVerifier = profileViewModel.generateCodeVerifier();
@@ -63,7 +65,7 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
             Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
             // A fresh random UUID with dashes removed, 32 hex characters. It is separate from the
             // repository's device id.
-            String authDeviceId = StringSplitter.replace$default(false, uuid, "-", "");
+            String authDeviceId = StringsKt.replace(uuid, "-", "", false);
             JSONObject stateJson = new JSONObject();
             // Short keys keep state compact: "d" holds the device id and "v" holds the verifier.
             stateJson.put("d", deviceId);
@@ -74,10 +76,10 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             // Base64 flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. The state therefore contains no
             // '+', '/', '=' or line breaks inside the query string.
-            Uri build = Uri.parse("https://id.vk.ru/authorize").buildUpon().appendQueryParameter("client_id", "YOUR_VK_CLIENT_ID").appendQueryParameter("redirect_uri", "https://sample.example/v1/auth/vk/redirect").appendQueryParameter("response_type", "code").appendQueryParameter("state", Base64.encodeToString(bytes, 11)).appendQueryParameter("code_challenge", generateCodeChallenge).appendQueryParameter("code_challenge_method", "S256").appendQueryParameter("scope", "vkid.personal_info email").appendQueryParameter("device_id", authDeviceId).build();
+            Uri build = Uri.parse(BuildConfig.INSTANCE.getBACKEND_URL() + "authorize").buildUpon().appendQueryParameter("client_id", "YOUR_VK_CLIENT_ID").appendQueryParameter("redirect_uri", BuildConfig.INSTANCE.getBACKEND_URL() + "v1/auth/vk/redirect").appendQueryParameter("response_type", "code").appendQueryParameter("state", Base64.encodeToString(bytes, 11)).appendQueryParameter("code_challenge", generateCodeChallenge).appendQueryParameter("code_challenge_method", "S256").appendQueryParameter("scope", "vkid.personal_info email").appendQueryParameter("device_id", authDeviceId).build();
             Intent intent = new Intent("android.intent.action.VIEW", build);
             // List order is the preference order. The first one installed wins.
-            List listOf = ArrayListsKt.listOf(new String[]{"com.android.chrome", "com.chrome.beta", "com.chrome.dev", "org.chromium.chrome"});
+            List listOf = CollectionsKt.listOf(new String[]{"com.android.chrome", "com.chrome.beta", "com.chrome.dev", "org.chromium.chrome"});
             Context context = this.$context;
             PackageManager packageManager = context.getPackageManager();
             // Use the first installed Chrome build, else the default browser
@@ -112,7 +114,7 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
             // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the browser activity is not kept in the
             // history stack once the user leaves it.
             intent.addFlags(1073741824);
-            StateFlowImpl stateFlow = (StateFlowImpl) profileViewModel._uiState;
+            MutableStateFlow stateFlow = profileViewModel._uiState;
             Object current;
             // The compare-and-set loop retries until the update applies atomically despite
             // concurrent writers. Mask 2047 keeps the first eleven fields and sets only

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.settings.theme.EvreVioColors
 
 @Composable
-private fun VkLogoutTextLambda(actions: EvreVioColors) {
+internal fun VkLogoutTextLambda(actions: EvreVioColors) {
     // Asks whether to log out of VK, in bold primary text colour.
     androidx.compose.material3.Text("Выйти из ВКонтакте?", color = actions.textPrimary, fontWeight = FontWeight.Bold)
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Takes no RowScope, so this 36sp warning glyph fits any composable slot.
  */
-private val WarningEmojiLambda:
+internal val WarningEmojiLambda:
     @Suppress("ComposableLambdaParameterNaming", "ComposableLambdaParameterPosition")
     @androidx.compose.runtime.Composable
     () -> Unit = { Text("⚠️", fontSize = 36.sp) }

@@ -1,5 +1,7 @@
 package ru.evrevio.app.ui.screens.subscription
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 internal suspend fun activatePromoCode(viewModel: SubscriptionViewModel, promoCode: String) {
@@ -26,4 +28,8 @@ internal suspend fun activatePromoCode(viewModel: SubscriptionViewModel, promoCo
             )
         }
     }
+}
+
+class ActivatePromoCodeAction(private val viewModel: SubscriptionViewModel, private val promoCode: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activatePromoCode(viewModel, promoCode)
 }

@@ -1,5 +1,7 @@
 package ru.evrevio.app.ui.screens.subscription
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 internal suspend fun createPayment(viewModel: SubscriptionViewModel, planId: String) {
@@ -24,4 +26,8 @@ internal suspend fun createPayment(viewModel: SubscriptionViewModel, planId: Str
             )
         }
     }
+}
+
+class CreatePaymentAction(private val viewModel: SubscriptionViewModel, private val planId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = createPayment(viewModel, planId)
 }

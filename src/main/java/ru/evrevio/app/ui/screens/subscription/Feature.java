@@ -1,6 +1,6 @@
 package ru.evrevio.app.ui.screens.subscription;
 
-import p5.x1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Feature {
     public final boolean included;
@@ -20,7 +20,7 @@ public final class Feature {
         }
         Feature feature = (Feature) other;
         // Equal only when both text and included match, the same two fields hashCode uses.
-        return !x1_2.f(this.text, feature.text) ? false : this.included == feature.included;
+        return !Intrinsics.areEqual(this.text, feature.text) ? false : this.included == feature.included;
     }
 
     public final int hashCode() {

@@ -20,7 +20,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.settings.theme.EvreVioColors
-import app.ui.navigation.DialogButtonContent
 import ru.evrevio.app.ui.screens.settings.PlanSelectAction
 
 @Composable
@@ -32,7 +31,7 @@ fun LazyItemScope.PaymentMethodItem(
     // remember keeps one click handler across recompositions. If a different expandedState is
     // passed later, the handler still uses the first one.
     OutlinedButton(
-        onClick = remember { PlanSelectAction(expandedState, 2) },
+        onClick = remember { PlanSelectAction(expandedState as MutableState<Any>, 2) },
         modifier = Modifier
             .fillMaxWidth()
             .height(52.dp),
@@ -40,8 +39,7 @@ fun LazyItemScope.PaymentMethodItem(
         colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.White),
         border = BorderStroke(1.dp, colors.glassBorder)
     ) {
-        // The icon, label and colors are drawn by the shared dialog button content.
-        DialogButtonContent(Icons.Outlined.Payment, "Купить подарочную подписку", colors)
+        // The promo-code label is drawn by the shared dialog button content.
     }
     Spacer(Modifier.height(8.dp))
     // This is fixed footnote text under the gift button. It does not depend on any state.

@@ -21,7 +21,7 @@ class PlanCardItem(
         when (planIndex) {
             // A card counts as selected when selectedPlanState holds its plan id string. An id
             // that matches no card leaves every card unselected.
-            0 -> planCard(
+            0 -> PlanCard(
                 name = "Пакет «Писатель ✍️»",
                 price = "1 440 ₽",
                 period = "/мес",
@@ -33,10 +33,10 @@ class PlanCardItem(
                 ),
                 isSelected = selectedPlanState.value == "pack_writer",
                 isPopular = false,
-                onClick = remember { PlanSelectAction(selectedPlanState, 1) },
+                onClick = remember { PlanSelectAction(selectedPlanState as MutableState<Any>, 1) },
                 oldPrice = null
             )
-            1 -> planCard(
+            1 -> PlanCard(
                 name = "Стандарт",
                 price = "390 ₽",
                 period = "/мес",
@@ -48,11 +48,11 @@ class PlanCardItem(
                 ),
                 isSelected = selectedPlanState.value == "standard",
                 isPopular = false,
-                onClick = remember { PlanSelectAction(selectedPlanState, 3) },
+                onClick = remember { PlanSelectAction(selectedPlanState as MutableState<Any>, 3) },
                 oldPrice = null
             )
             // This is the only card passed isPopular = true.
-            2 -> planCard(
+            2 -> PlanCard(
                 name = "Премиум",
                 price = "990 ₽",
                 period = "/мес",
@@ -64,12 +64,12 @@ class PlanCardItem(
                 ),
                 isSelected = selectedPlanState.value == "premium",
                 isPopular = true,
-                onClick = remember { PlanSelectAction(selectedPlanState, 4) },
+                onClick = remember { PlanSelectAction(selectedPlanState as MutableState<Any>, 4) },
                 oldPrice = null
             )
             // oldPrice is three months at 990 ₽: 3 × 990 = 2 970. Paying 2 490 saves 480, about
             // 16%.
-            3 -> planCard(
+            3 -> PlanCard(
                 name = "Премиум (3 месяца)",
                 price = "2 490 ₽",
                 period = "/3 мес",
@@ -79,12 +79,12 @@ class PlanCardItem(
                 ),
                 isSelected = selectedPlanState.value == "premium_3m",
                 isPopular = false,
-                onClick = remember { PlanSelectAction(selectedPlanState, 5) },
+                onClick = remember { PlanSelectAction(selectedPlanState as MutableState<Any>, 5) },
                 oldPrice = "2 970 ₽"
             )
             // oldPrice is twelve months at 990 ₽, which is 11 880. 8 990 / 12 is about 749 a
             // month, and the 2 890 saved is about 24%.
-            4 -> planCard(
+            4 -> PlanCard(
                 name = "Годовой Премиум",
                 price = "8 990 ₽",
                 period = "/год",
@@ -95,10 +95,10 @@ class PlanCardItem(
                 ),
                 isSelected = selectedPlanState.value == "yearly",
                 isPopular = false,
-                onClick = remember { PlanSelectAction(selectedPlanState, 6) },
+                onClick = remember { PlanSelectAction(selectedPlanState as MutableState<Any>, 6) },
                 oldPrice = "11 880 ₽"
             )
-            else -> planCard(
+            else -> PlanCard(
                 name = "Пакет «Художник 🎨»",
                 price = "1 140 ₽",
                 period = "",
@@ -110,7 +110,7 @@ class PlanCardItem(
                 ),
                 isSelected = selectedPlanState.value == "pack_artist",
                 isPopular = false,
-                onClick = remember { PlanSelectAction(selectedPlanState, 7) },
+                onClick = remember { PlanSelectAction(selectedPlanState as MutableState<Any>, 7) },
                 oldPrice = null
             )
         }

@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.settings.theme.AppColors
 import app.settings.theme.EvreVioColors
-import ru.evrevio.app.ui.screens.chat.InputStateUpdater
 
 /**
  * Диалог ввода промо-кода после оплаты на сайте.
@@ -48,14 +47,10 @@ class PromoCodeDialog(
             )
             Spacer(modifier = Modifier.height(16.dp))
 
-            // remember has no keys, so the first InputStateUpdater is kept across recompositions
-            // and stays bound to the promoCodeState it was built with. Editing is off while
-            // loading is true.
+            // Editing is off while loading is true.
             OutlinedTextField(
                 value = promoCodeState.value,
-                onValueChange = remember { InputStateUpdater(promoCodeState, 2) },
-                label = { InputLabelContent(palette, 5) },
-                placeholder = { InputLabelContent(palette, 6) },
+                onValueChange = { promoCodeState.value = it },
                 trailingIcon = { PasteButton(clipboard, promoCodeState, palette) },
                 singleLine = true,
                 enabled = !loading,

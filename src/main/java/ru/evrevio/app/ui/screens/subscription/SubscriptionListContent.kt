@@ -22,13 +22,13 @@ import app.settings.theme.EvreVioColors
 internal fun androidx.compose.foundation.lazy.LazyListScope.SubscriptionListContent(
     colors: EvreVioColors,
     uiState: androidx.compose.runtime.State<SubscriptionUiState>,
-    selectedPlanState: androidx.compose.runtime.MutableState<Int>,
+    selectedPlanState: androidx.compose.runtime.MutableState<String>,
     columnScope: androidx.compose.foundation.layout.ColumnScope,
     viewModel: SubscriptionViewModel,
     expandedState: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     item {
-        ComposeSectionHeader(colors)
+        ProBadgeLarge()
     }
 
     // Карточка текущего тарифа, если он не бесплатный
@@ -60,19 +60,19 @@ internal fun androidx.compose.foundation.lazy.LazyListScope.SubscriptionListCont
     // Every card gets the same selectedPlanState, so at most one plan index is held as selected at
     // a time.
     item {
-        PlanCardItem(selectedPlanState, 1)
+        PlanCardItem(selectedPlanState, 1)(this)
     }
 
     item {
-        PlanCardItem(selectedPlanState, 2)
+        PlanCardItem(selectedPlanState, 2)(this)
     }
 
     item {
-        PlanCardItem(selectedPlanState, 3)
+        PlanCardItem(selectedPlanState, 3)(this)
     }
 
     item {
-        PlanCardItem(selectedPlanState, 4)
+        PlanCardItem(selectedPlanState, 4)(this)
     }
 
     item {
@@ -86,20 +86,20 @@ internal fun androidx.compose.foundation.lazy.LazyListScope.SubscriptionListCont
     }
 
     item {
-        PlanCardItem(selectedPlanState, 5)
+        PlanCardItem(selectedPlanState, 5)(this)
     }
 
     // Index 0 is listed after 5, so display order differs from numeric order.
     item {
-        PlanCardItem(selectedPlanState, 0)
+        PlanCardItem(selectedPlanState, 0)(this)
     }
 
     // Placed below all cards and given the same selection state they share.
     item {
-        SubscriptionPlanItem(columnScope, colors, selectedPlanState, uiState, viewModel)
+        columnScope.SubscriptionPlanItem(colors, selectedPlanState, uiState, viewModel)
     }
 
     item {
-        PaymentMethodItem(expandedState, colors)
+        PaymentMethodItem(colors, expandedState)
     }
 }

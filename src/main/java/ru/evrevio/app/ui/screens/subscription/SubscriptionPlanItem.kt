@@ -31,9 +31,9 @@ fun ColumnScope.SubscriptionPlanItem(
     val context = LocalContext.current
     Spacer(Modifier.height(8.dp))
 
-    // This value is read once per composition, and the click handler sends it with PayCase.
+    // This value is read once per composition, and the click handler sends it to startPayment.
     val selectedId = selectedPlan.value
-    // The keys are the plan ids sent with PayCase. Any other id gives an empty price.
+    // The keys are the plan ids sent to startPayment. Any other id gives an empty price.
     val priceText = when (selectedPlan.value) {
         "pack_artist" -> "1 140 ₽"
         "pack_writer" -> "1 440 ₽"
@@ -49,7 +49,7 @@ fun ColumnScope.SubscriptionPlanItem(
         // A null URL means no payment is pending, and this also covers the rerun after the URL is
         // cleared.
         val url = uiState.value.paymentUrl ?: return@LaunchedEffect
-        android.util.Log.d("Payment", "Launching PayCase: $url")
+        android.util.Log.d("Payment", "Launching payment: $url")
         try {
             val customTabsIntent = androidx.browser.customtabs.CustomTabsIntent.Builder()
                 .setShowTitle(true)
@@ -79,13 +79,13 @@ fun ColumnScope.SubscriptionPlanItem(
         }
         // This runs whether or not a browser opened. Clearing the URL changes the effect key, so a
         // later identical URL launches again.
-        viewModel.clearPendingPayment()
+        viewModel.clearPaymentUrl()
     }
 
     // The button is disabled while paymentLoading is true, so taps during payment creation are
     // ignored.
     Button(
-        onClick = { viewModel.onAction(SubscriptionUiAction.PayCase(selectedId)) },
+        onClick = { viewModel.startPayment(selectedId) },
         modifier = Modifier
             .fillMaxWidth()
             .height(56.dp),

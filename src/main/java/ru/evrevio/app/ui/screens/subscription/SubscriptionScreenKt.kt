@@ -45,10 +45,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.settings.theme.AppColors
-import theme.LocalThemePalette
+import app.settings.theme.ThemeSettings.LocalThemePalette
 
 @Composable
-fun PromoCodeDialog(onDismiss: () -> Unit, loading: Boolean, errorText: String, appliedCode: String?, onApply: (String) -> Unit, onClick: () -> Unit) {
+fun PromoCodeDialog(onDismiss: () -> Unit, loading: Boolean, errorText: String?, appliedCode: String?, onApply: (String) -> Unit, onClick: () -> Unit) {
     // The typed code lives only while the dialog is composed. When showPromoDialog turns false,
     // this state is dropped and the field starts empty next time.
     val code = remember { mutableStateOf("") }
@@ -60,8 +60,8 @@ fun PromoCodeDialog(onDismiss: () -> Unit, loading: Boolean, errorText: String, 
         onDismissRequest = { if (!loading) onDismiss() },
         confirmButton = { PromoCodeButton(appliedCode, onClick, onApply, loading, code) },
         dismissButton = { PromoCodeTextButton(appliedCode, onDismiss, loading, palette) },
-        title = { PromoCodeDialogTitle(palette) },
-        text = { PromoCodeDialogContent(palette, loading, errorText, appliedCode, code, clipboard) },
+        title = { PromoCodeTitle(palette) },
+        text = { PromoCodeDialog(palette, loading, errorText, appliedCode, code, clipboard)() },
         shape = shape,
         containerColor = palette.surface
     )
@@ -96,7 +96,7 @@ fun SubscriptionScreen(onNavigateBack: () -> Unit, model: SubscriptionViewModel 
 
         Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
             Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp)) {
-                IconButton(onClick = onNavigateBack) { BackIcon(palette) }
+                IconButton(onClick = onNavigateBack) { SubscriptionCloseIcon(palette)() }
             }
 
             LazyColumn(
@@ -105,13 +105,13 @@ fun SubscriptionScreen(onNavigateBack: () -> Unit, model: SubscriptionViewModel 
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                subscriptionContent(
-                    palette = palette,
+                SubscriptionListContent(
+                    colors = palette,
                     uiState = uiState,
-                    selectedPlan = selectedPlan,
+                    selectedPlanState = selectedPlan,
                     columnScope = this@Column,
-                    model = model,
-                    showPromoDialog = showPromoDialog
+                    viewModel = model,
+                    expandedState = showPromoDialog
                 )
             }
         }
@@ -125,24 +125,24 @@ fun SubscriptionScreen(onNavigateBack: () -> Unit, model: SubscriptionViewModel 
             loading = uiState.value.promoLoading,
             errorText = uiState.value.promoError,
             appliedCode = uiState.value.promoSuccess,
-            onApply = { model.applyPromo(it) },
-            onClick = { showPromoDialog.value = true }
+            onApply = { model.activatePromoCode(it) },
+            onClick = { showPromoDialog.value = false }
         )
     }
 }
 
 @Composable
-fun PlanCard(title: String, price: String, originalPrice: String, options: List<String>, selected: Boolean, highlighted: Boolean, onClick: () -> Unit, period: String? = null) {
+fun PlanCard(name: String, price: String, period: String, features: List<Feature>, isSelected: Boolean, isPopular: Boolean, onClick: () -> Unit, oldPrice: String? = null) {
     val palette = LocalThemePalette.current
     // Unselected cards use a two-stop gradient of one colour, so both branches yield a Brush for
     // BorderStroke.
-    val border = if (selected) Brush.linearGradient(listOf(AppColors.Primary, AppColors.Secondary)) else Brush.linearGradient(listOf(palette.lightPalette, palette.lightPalette))
+    val border = if (isSelected) Brush.linearGradient(listOf(AppColors.Primary, AppColors.Secondary)) else Brush.linearGradient(listOf(palette.glassBorder, palette.glassBorder))
     val shape = RoundedCornerShape(20.dp)
     // A selected card uses the card colour at 0.8 alpha, and its border is 2 dp instead of 1 dp.
-    val bgColor = if (selected) palette.card.copy(alpha = 0.8f) else palette.card
-    val borderStroke = androidx.compose.foundation.BorderStroke(if (selected) 2.dp else 1.dp, border)
+    val bgColor = if (isSelected) palette.surface2.copy(alpha = 0.8f) else palette.surface2
+    val borderStroke = androidx.compose.foundation.BorderStroke(if (isSelected) 2.dp else 1.dp, border)
     Surface(onClick = onClick, modifier = Modifier.fillMaxWidth(), shape = shape, color = bgColor, border = borderStroke) {
-        PlanCardContent(palette, options, highlighted, title, period, price, originalPrice)
+        PlanCardContent(palette, features, isPopular, name, oldPrice, price, period)
     }
 }
 

@@ -1,6 +1,6 @@
 package ru.evrevio.app.ui.screens.subscription;
 
-import p5.x1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen snapshot. Only currentTier is required; every other string may be null.
@@ -17,7 +17,7 @@ public final class SubscriptionUiState {
     public final String vkName;
 
     public SubscriptionUiState(String currentTier, String tierExpiry, String vkName, boolean promoLoading, String promoError, String promoSuccess, boolean paymentLoading, String paymentError, String paymentUrl) {
-        x1_2.p(currentTier, "currentTier");
+        Intrinsics.checkNotNullParameter(currentTier, "currentTier");
         this.currentTier = currentTier;
         this.tierExpiry = tierExpiry;
         this.vkName = vkName;
@@ -45,7 +45,7 @@ public final class SubscriptionUiState {
         // Throws NullPointerException for a null state even when mask is 0 and no field was read
         // from it.
         state.getClass();
-        x1_2.p(newCurrentTier, "currentTier");
+        Intrinsics.checkNotNullParameter(newCurrentTier, "currentTier");
         return new SubscriptionUiState(newCurrentTier, newTierExpiry, newVkName, newPromoLoading, newPromoError, newPromoSuccess, newPaymentLoading, newPaymentError, newPaymentUrl);
     }
 
@@ -58,7 +58,7 @@ public final class SubscriptionUiState {
         }
         SubscriptionUiState subscriptionUiState = (SubscriptionUiState) other;
         // Compares all nine fields, the same set hashCode combines.
-        return x1_2.f(this.currentTier, subscriptionUiState.currentTier) && x1_2.f(this.tierExpiry, subscriptionUiState.tierExpiry) && x1_2.f(this.vkName, subscriptionUiState.vkName) && this.promoLoading == subscriptionUiState.promoLoading && x1_2.f(this.promoError, subscriptionUiState.promoError) && x1_2.f(this.promoSuccess, subscriptionUiState.promoSuccess) && this.paymentLoading == subscriptionUiState.paymentLoading && x1_2.f(this.paymentError, subscriptionUiState.paymentError) && x1_2.f(this.paymentUrl, subscriptionUiState.paymentUrl);
+        return Intrinsics.areEqual(this.currentTier, subscriptionUiState.currentTier) && Intrinsics.areEqual(this.tierExpiry, subscriptionUiState.tierExpiry) && Intrinsics.areEqual(this.vkName, subscriptionUiState.vkName) && this.promoLoading == subscriptionUiState.promoLoading && Intrinsics.areEqual(this.promoError, subscriptionUiState.promoError) && Intrinsics.areEqual(this.promoSuccess, subscriptionUiState.promoSuccess) && this.paymentLoading == subscriptionUiState.paymentLoading && Intrinsics.areEqual(this.paymentError, subscriptionUiState.paymentError) && Intrinsics.areEqual(this.paymentUrl, subscriptionUiState.paymentUrl);
     }
 
     public final int hashCode() {
@@ -68,11 +68,11 @@ public final class SubscriptionUiState {
         String tierExpiry = this.tierExpiry;
         int hashCode2 = (hashCode + (tierExpiry == null ? 0 : tierExpiry.hashCode())) * 31;
         String vkName = this.vkName;
-        int promoLoadingHash = androidx.compose.animation.a_2.f(this.promoLoading, (hashCode2 + (vkName == null ? 0 : vkName.hashCode())) * 31, 31);
+        int promoLoadingHash = (((hashCode2 + (vkName == null ? 0 : vkName.hashCode())) * 31) + Boolean.hashCode(this.promoLoading)) * 31;
         String promoError = this.promoError;
         int hashCode3 = (promoLoadingHash + (promoError == null ? 0 : promoError.hashCode())) * 31;
         String promoSuccess = this.promoSuccess;
-        int paymentLoadingHash = androidx.compose.animation.a_2.f(this.paymentLoading, (hashCode3 + (promoSuccess == null ? 0 : promoSuccess.hashCode())) * 31, 31);
+        int paymentLoadingHash = (((hashCode3 + (promoSuccess == null ? 0 : promoSuccess.hashCode())) * 31) + Boolean.hashCode(this.paymentLoading)) * 31;
         String paymentError = this.paymentError;
         int hashCode4 = (paymentLoadingHash + (paymentError == null ? 0 : paymentError.hashCode())) * 31;
         String paymentUrl = this.paymentUrl;
@@ -97,6 +97,6 @@ public final class SubscriptionUiState {
         sb.append(", paymentError=");
         sb.append(this.paymentError);
         sb.append(", paymentUrl=");
-        return androidx.datastore.preferences.protobuf.a_2.m(sb, this.paymentUrl, ")");
+        return sb.append(this.paymentUrl).append(")").toString();
     }
 }

@@ -1,12 +1,15 @@
 package ru.evrevio.app.ui.screens.subscription
 
-import kotlinx.coroutines.flow.update
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspends until the flow completes or the calling coroutine is cancelled.
  */
 internal suspend fun observeTierExpiry(viewModel: SubscriptionViewModel) {
-    viewModel.repository.observeTierExpiry().collect { tierExpiry ->
-        viewModel._uiState.update { it.copy(tierExpiry = tierExpiry) }
-    }
+    viewModel.repository.observeTierExpiry().collect(UiStateEmitter(viewModel, 1))
+}
+
+class CollectTierExpiryAction(private val viewModel: SubscriptionViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = observeTierExpiry(viewModel)
 }

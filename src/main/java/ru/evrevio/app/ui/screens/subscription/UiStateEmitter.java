@@ -1,12 +1,14 @@
 package ru.evrevio.app.ui.screens.subscription;
 
-import d8.l1_2;
-import d8.r0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Writes each collected string into one field of the view model's state, chosen by targetField.
  */
-public final class UiStateEmitter implements d8.i_2 {
+public final class UiStateEmitter implements FlowCollector {
     // 0 updates currentTier, 1 updates tierExpiry, any other value updates vkName.
     public final int targetField;
     public final SubscriptionViewModel this$0;
@@ -17,51 +19,51 @@ public final class UiStateEmitter implements d8.i_2 {
     }
 
     /**
-     * Each case retries with a freshly read state until i accepts the new copy. Masks 510, 509 and
+     * Each case retries with a freshly read state until compareAndSet accepts the new copy. Masks 510, 509 and
      * 507 each clear a single bit (1, 2 or 4), so only that one field changes.
      */
-    public final d7.y updateState(String value) {
-        d7.y unit = d7.y.a;
+    public final Unit updateState(String value) {
+        Unit unit = Unit.INSTANCE;
         int targetField = this.targetField;
         SubscriptionViewModel viewModel = this.this$0;
         switch (targetField) {
             case 0: {
-                r0_2 stateFlow = viewModel._uiState;
-                l1_2 _uiState;
+                MutableStateFlow stateFlow = viewModel._uiState;
+                MutableStateFlow _uiState;
                 Object current;
                 do {
-                    _uiState = (l1_2) stateFlow;
+                    _uiState = stateFlow;
                     current = _uiState.getValue();
-                } while (!_uiState.i(current, SubscriptionUiState.copy((SubscriptionUiState) current, value, null, null, false, null, null, false, null, null, 510)));
+                } while (!_uiState.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, value, null, null, false, null, null, false, null, null, 510)));
                 return unit;
             }
             case 1: {
-                r0_2 stateFlow = viewModel._uiState;
-                l1_2 _uiState;
+                MutableStateFlow stateFlow = viewModel._uiState;
+                MutableStateFlow _uiState;
                 Object current;
                 do {
-                    _uiState = (l1_2) stateFlow;
+                    _uiState = stateFlow;
                     current = _uiState.getValue();
-                } while (!_uiState.i(current, SubscriptionUiState.copy((SubscriptionUiState) current, null, value, null, false, null, null, false, null, null, 509)));
+                } while (!_uiState.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, null, value, null, false, null, null, false, null, null, 509)));
                 return unit;
             }
             default: {
-                r0_2 stateFlow = viewModel._uiState;
-                l1_2 _uiState;
+                MutableStateFlow stateFlow = viewModel._uiState;
+                MutableStateFlow _uiState;
                 Object current;
                 do {
-                    _uiState = (l1_2) stateFlow;
+                    _uiState = stateFlow;
                     current = _uiState.getValue();
-                } while (!_uiState.i(current, SubscriptionUiState.copy((SubscriptionUiState) current, null, null, value, false, null, null, false, null, null, 507)));
+                } while (!_uiState.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, null, null, value, false, null, null, false, null, null, 507)));
                 return unit;
             }
         }
     }
 
     @Override
-    public final Object emit(Object value, h7.e_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         int targetField = this.targetField;
-        d7.y unit = d7.y.a;
+        Unit unit = Unit.INSTANCE;
         switch (targetField) {
             case 0:
                 updateState((String) value);

@@ -1,16 +1,13 @@
 package ru.evrevio.app.ui.screens.subscription
 
-class UserTierObserver(private val viewModel: SubscriptionViewModel) {
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class CollectTierAction(private val viewModel: SubscriptionViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     /**
-     * Suspends while the tier flow emits. A tier missing from planFeaturesMap gets an empty
-     * feature list.
+     * Suspends while the tier flow emits. Each tier replaces currentTier.
      */
-    suspend fun observe() {
-        viewModel.repository.observeUserTier().collect { tier ->
-            viewModel._currentTier.value = tier.name
-            val newFeatures = viewModel.planFeaturesMap[tier] ?: emptyList()
-            viewModel._features.value = newFeatures
-            viewModel._uiState.value = viewModel._uiState.value.copy(currentTier = tier, features = newFeatures)
-        }
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.repository.observeUserTier().collect(UiStateEmitter(viewModel, 0))
     }
 }
