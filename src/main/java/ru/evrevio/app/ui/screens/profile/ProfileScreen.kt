@@ -102,6 +102,7 @@ fun ProfileScreen(
         androidx.compose.material3.AlertDialog(
             onDismissRequest = { showLogoutDialog.value = false },
             confirmButton = { ProfileActionButtons(viewModel, showLogoutDialog, 0)() },
+            dismissButton = { ProfileActionButtonLambda(0, palette, showLogoutDialog) },
             icon = WarningEmojiLambda,
             title = { VkLogoutTextLambda(palette) },
             containerColor = palette.surface2,
@@ -113,6 +114,7 @@ fun ProfileScreen(
         androidx.compose.material3.AlertDialog(
             onDismissRequest = { showDeleteAccountDialog.value = false },
             confirmButton = { ProfileActionButtons(viewModel, showDeleteAccountDialog, 1)() },
+            dismissButton = { ProfileActionButtonLambda(1, palette, showDeleteAccountDialog) },
             title = { DeleteAccountDialogText(palette)() },
             containerColor = palette.surface2,
             shape = RoundedCornerShape(20.dp)

@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.settings.theme.EvreVioColors
+import app.ui.navigation.DialogButtonContent
 import ru.evrevio.app.ui.screens.settings.PlanSelectAction
 
 @Composable
@@ -40,6 +41,7 @@ fun LazyItemScope.PaymentMethodItem(
         border = BorderStroke(1.dp, colors.glassBorder)
     ) {
         // The promo-code label is drawn by the shared dialog button content.
+        with(DialogButtonContent(colors, 8)) { RowButtonContent() }
     }
     Spacer(Modifier.height(8.dp))
     // This is fixed footnote text under the gift button. It does not depend on any state.
