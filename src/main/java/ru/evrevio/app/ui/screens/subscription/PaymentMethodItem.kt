@@ -32,7 +32,7 @@ fun LazyItemScope.PaymentMethodItem(
     // remember keeps one click handler across recompositions. If a different expandedState is
     // passed later, the handler still uses the first one.
     OutlinedButton(
-        onClick = remember { PlanSelectAction(expandedState, 2) },
+        onClick = remember { PlanSelectAction(expandedState as MutableState<Any>, 2) },
         modifier = Modifier
             .fillMaxWidth()
             .height(52.dp),
@@ -40,8 +40,8 @@ fun LazyItemScope.PaymentMethodItem(
         colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.White),
         border = BorderStroke(1.dp, colors.glassBorder)
     ) {
-        // The icon, label and colors are drawn by the shared dialog button content.
-        DialogButtonContent(Icons.Outlined.Payment, "Купить подарочную подписку", colors)
+        // The promo-code label is drawn by the shared dialog button content.
+        with(DialogButtonContent(colors, 8)) { RowButtonContent() }
     }
     Spacer(Modifier.height(8.dp))
     // This is fixed footnote text under the gift button. It does not depend on any state.
