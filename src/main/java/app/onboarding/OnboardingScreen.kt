@@ -225,6 +225,7 @@ fun OnboardingScreen(onFinish: () -> Unit) {
                     // description and dots don't jump between pages.
                     Text(
                         text = features[page].title,
+                        color = colors.textPrimary,
                         style = MaterialTheme.typography.headlineLarge,
                         fontSize = 22.sp,
                         textAlign = TextAlign.Center,

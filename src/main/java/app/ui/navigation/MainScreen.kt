@@ -41,6 +41,8 @@ fun mainScreen(
     val homeViewModel: HomeViewModel = hiltViewModel()
     val showLimit = remember { mutableStateOf(false) }
     val theme = LocalThemePalette.current
+    // Read here: inside the dialog's own window LocalContext is not the activity.
+    val activity = LocalContext.current as? Activity
     Scaffold(
         containerColor = theme.background,
         bottomBar = {
@@ -77,7 +79,7 @@ fun mainScreen(
             title = { MessageLimitText(theme) },
             text = {
                 // The first button is the subscription (its label says so), the second the rewarded ad for free users.
-                MainScreenContent(theme, onSubscription, homeViewModel.isFreeUser(), LocalContext.current as? Activity, showLimit,
+                MainScreenContent(theme, onSubscription, homeViewModel.isFreeUser(), activity, showLimit,
                     homeViewModel.adManager.rewardedReady.collectAsState(), homeViewModel.adManager, homeViewModel)
             },
             containerColor = theme.surface

@@ -29,8 +29,8 @@ class RewardedAdAction(
                 isLoading.value = false
                 val chatViewModel = owner as ChatViewModel
                 adManager.showRewarded(activity,
-                    { chatViewModel.onRewardGranted() },
-                    { chatViewModel.onAdDismissed() })
+                    { chatViewModel.addBonusMessages(it) },
+                    { chatViewModel.clearError() })
             }
         }
     }
