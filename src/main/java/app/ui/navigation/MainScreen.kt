@@ -62,6 +62,7 @@ fun mainScreen(
                     onSearchClick = NavigationActionLambda(tabController, 1),
                     onMessageLimitClick = { showLimit.value = true },
                     onImageGenClick = onImageGeneration,
+                    onNavigateToProfile = onProfile,
                     viewModel = homeViewModel
                 )
             }

@@ -28,7 +28,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import imaging.RemoteImage
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material3.Icon
+import coil.compose.AsyncImage
 import app.settings.theme.AppColors
 import app.settings.theme.EvreVioColors
 
@@ -77,8 +80,9 @@ class HomeHeaderItem(
                     val vkAvatar = uiState.value.vkAvatar
                     // With no avatar, a placeholder emoji fills the circle.
                     if (vkAvatar != null) {
-                        RemoteImage(
+                        AsyncImage(
                             model = vkAvatar,
+                            contentDescription = null,
                             modifier = Modifier.fillMaxSize().clip(CircleShape),
                             contentScale = ContentScale.Crop
                         )
@@ -111,7 +115,7 @@ class HomeHeaderItem(
                     .size(36.dp)
                     .clip(RoundedCornerShape(12.dp))
                     .background(colors.glassBg)
-            ) { SurfaceContent(colors) }
+            ) { Icon(Icons.Rounded.Settings, contentDescription = "Настройки", tint = colors.textTertiary) }
         }
         Spacer(Modifier.height(20.dp))
     }

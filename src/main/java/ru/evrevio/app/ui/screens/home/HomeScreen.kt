@@ -76,6 +76,7 @@ fun HomeScreen(
     onSearchClick: () -> Unit = {},
     onMessageLimitClick: (String) -> Unit = {},
     onImageGenClick: () -> Unit = {},
+    onNavigateToProfile: () -> Unit = {},
     viewModel: HomeViewModel = hiltViewModel()
 ) {
     val uiState = viewModel.uiState.collectAsState()
@@ -99,38 +100,7 @@ fun HomeScreen(
                 // ── Top Bar ──────────────────────────────────────────────
                 item {
 
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(top = 8.dp, bottom = 16.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-
-                        Spacer(Modifier.width(12.dp))
-
-                        // This weighted spacer pushes the settings button to the far end of the
-                        // row.
-                        Spacer(Modifier.weight(1f))
-
-                        Surface(
-                            modifier = Modifier
-                                .size(40.dp),
-                            shape = RoundedCornerShape(32.dp),
-                            color = p.glassBg,
-                            border = BorderStroke(1.dp, p.glassBorder)
-                        ) {
-                            Icon(
-                                Icons.Rounded.Settings,
-                                contentDescription = "Настройки",
-                                modifier = Modifier
-                                    .padding(10.dp)
-                                    .clickable { onNavigateToSettings() },
-                                tint = p.textTertiary
-                            )
-                        }
-
-                    }
-
+                    HomeHeaderItem(onNavigateToSettings, p, onNavigateToProfile, uiState)(this)
 
                     // Title
                     Text(
