@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import java.io.File
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -60,7 +61,10 @@ class StartTest {
             compose.onNodeWithText("Начни бесплатно").assertExists()
             compose.onNodeWithText("Начать бесплатно").performClick()
             compose.onNodeWithText("Главная").assertExists()
-            compose.onNodeWithText("Начать бесплатно").assertDoesNotExist()
+            // Onboarding is off the back stack: back from main leaves the app.
+            var finishing = false
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); finishing = it.isFinishing }
+            assertTrue(finishing)
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForIdle()
