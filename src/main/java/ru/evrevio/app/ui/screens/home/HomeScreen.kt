@@ -368,7 +368,7 @@ fun DraggableModesGrid(
                                         onDragEnd = {
                                             draggingIndex = -1
                                             dragOffset    = androidx.compose.ui.geometry.Offset.Zero
-                                            onDragFinished(modesRef.value)
+                                            onDragFinished(modesState)
                                         },
                                         onDragCancel = {
                                             draggingIndex = -1
