@@ -27,6 +27,8 @@ object TestBackend {
      * and returns the device's row in the stand-in's user table, e.g. `TestBackend.device(app).tier = "premium"`.
      */
     fun device(context: Context): User {
+        // Each Robolectric sandbox (e.g. NATIVE vs LEGACY graphics) has its own TestBackend: point the app at this one.
+        System.setProperty("evrevio.backend.url", server.baseUrl())
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
         return server.user(DEVICE_ID)
     }
