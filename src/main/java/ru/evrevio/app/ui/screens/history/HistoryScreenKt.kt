@@ -99,7 +99,7 @@ fun HistoryScreen(
             Text(
                 "Мои чаты", Modifier.weight(1f),
                 style = MaterialTheme.typography.headlineMedium,
-                color = Color.White
+                color = colors.textPrimary
             )
             // The delete-all button appears only when the current list has something to delete.
             if (uiState.conversations.isNotEmpty()) {
@@ -137,7 +137,7 @@ fun HistoryScreen(
                         onValueChange = { searchText = it },
                         modifier = Modifier.fillMaxWidth(),
                         singleLine = true,
-                        textStyle = MaterialTheme.typography.bodyMedium.copy(color = Color.White)
+                        textStyle = MaterialTheme.typography.bodyMedium.copy(color = colors.textPrimary)
                     )
                 }
             }
@@ -261,7 +261,7 @@ fun HistoryChatItem(
                 Text(
                     entity.title,
                     style = MaterialTheme.typography.titleMedium,
-                    color = Color.White,
+                    color = colors.textPrimary,
                     maxLines = 1
                 )
                 Text(
