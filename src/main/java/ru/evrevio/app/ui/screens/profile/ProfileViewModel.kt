@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import ru.evrevio.app.MainActivity
 import ru.evrevio.app.data.repository.ChatRepository
 
 /**
@@ -73,6 +74,13 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             // Launched apart from the collectors so the status refresh does not wait behind them.
             repository.syncUserStatus()
+        }
+        viewModelScope.launch {
+            MainActivity.vkAuthResult.collect { result ->
+                if (result != null) {
+                    handleVkAuthResult(result.first, result.second)
+                }
+            }
         }
     }
 
