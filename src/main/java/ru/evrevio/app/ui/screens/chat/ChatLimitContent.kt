@@ -1,5 +1,6 @@
 package ru.evrevio.app.ui.screens.chat
 
+import app.ui.navigation.RewardedAdAction
 import android.app.Activity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -69,7 +70,7 @@ class ChatLimitContent(
                 // Stays visible but disabled until isAdReady turns true; the clear-chat handler
                 // and this action both receive the same isAdLoading state.
                 Button(
-                    onClick = { isAdLoading.value = false; adManager.showRewarded(activity, { viewModel.addBonusMessages(it) }, { viewModel.clearError() }) },
+                    onClick = RewardedAdAction(1, adManager, activity, isAdLoading, viewModel),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
