@@ -87,11 +87,16 @@ class ChatScreenTest {
         compose.waitForIdle()
     }
 
-    /** Home -> the mode's card -> chat/{mode}. */
+    /** Home -> the mode's card -> chat/{mode}, once the chat has started (its title is the mode's). */
     private fun openChat(modeLabel: String = "Ассистент") {
         launch()
         compose.onNodeWithText(modeLabel).performScrollTo().performClick()
-        compose.waitForIdle()
+        chatStarted(modeLabel)
+    }
+
+    private fun chatStarted(title: String) = until {
+        compose.onAllNodesWithContentDescription("Сменить режим").fetchSemanticsNodes().isNotEmpty() &&
+            compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun text(value: String): SemanticsNodeInteraction = compose.onAllNodesWithText(value, substring = true).onFirst()
@@ -126,6 +131,12 @@ class ChatScreenTest {
     private fun eventually(condition: suspend () -> Boolean) = until { runBlocking { condition() } }
 
     private fun reply(message: String) = "получила: «$message»"
+
+    /** Waits for the reply to [message] and the end of its stream (the send button is back). */
+    private fun replied(message: String) {
+        waitFor(reply(message))
+        until { sendButtonShown() }
+    }
 
     private suspend fun onlyConversation() = repo.getAllConversations().first().single()
 
@@ -166,7 +177,7 @@ class ChatScreenTest {
         val id = repo.createConversation("coder")
         repo.sendMessage(id, "Старый вопрос", "coder").toList()
         openChat("Копирайтер")
-        text("Я — твой копирайтер").assertExists()
+        waitFor("Я — твой копирайтер")
         text("Копирайтер").assertExists()
         compose.onNodeWithContentDescription("Назад").performClick()
         compose.onNodeWithText("Чаты").performClick()
@@ -186,7 +197,7 @@ class ChatScreenTest {
         assertTrue(repo.getAllConversations().first().isEmpty())
 
         send("Привет мир")
-        waitFor(reply("Привет мир"))
+        replied("Привет мир")
         compose.waitForIdle()
         text("Привет мир").assertExists()
         val conversation = onlyConversation()
@@ -194,7 +205,7 @@ class ChatScreenTest {
         assertEquals(listOf("user", "assistant"), messagesOf(conversation.id).map { it.role })
         // The first message of a new chat survives leaving the screen.
         compose.onNodeWithContentDescription("Назад").performClick()
-        compose.waitForIdle()
+        until { compose.onAllNodesWithContentDescription("Сменить режим").fetchSemanticsNodes().isEmpty() }
         assertEquals(2, messagesOf(onlyConversation().id).size)
     }
 
@@ -238,7 +249,7 @@ class ChatScreenTest {
     fun clearingTheChatShowsAFreshObservedConversation(): Unit = runBlocking {
         openChat()
         send("Первый")
-        waitFor(reply("Первый"))
+        replied("Первый")
         val old = onlyConversation().id
         compose.onNodeWithContentDescription("Меню").performClick()
         compose.onNodeWithText("Очистить чат", substring = true).performClick()
@@ -246,7 +257,7 @@ class ChatScreenTest {
         compose.waitForIdle()
         assertTrue(!shown(reply("Первый")))
         send("Второй")
-        waitFor(reply("Второй"))
+        replied("Второй")
         assertEquals(2, messagesOf(onlyConversation().id).size)
     }
 
@@ -255,13 +266,14 @@ class ChatScreenTest {
     fun leavingAnEmptyChatLeavesNoConversation(): Unit = runBlocking {
         openChat()
         send("Временный")
-        waitFor(reply("Временный"))
+        replied("Временный")
         compose.onNodeWithContentDescription("Меню").performClick()
         compose.onNodeWithText("Очистить чат", substring = true).performClick()
-        eventually { messagesOf(onlyConversation().id).isEmpty() }
+        eventually { repo.getAllConversations().first().singleOrNull()?.let { messagesOf(it.id).isEmpty() } == true }
         compose.onNodeWithContentDescription("Назад").performClick()
         eventually { repo.getAllConversations().first().isEmpty() }
-        compose.onNodeWithText("Программист").performClick()
+        compose.onNodeWithText("Программист").performScrollTo().performClick()
+        chatStarted("Программист")
         compose.onNodeWithContentDescription("Назад").performClick()
         compose.waitForIdle()
         assertTrue(repo.getAllConversations().first().isEmpty())
@@ -278,7 +290,7 @@ class ChatScreenTest {
         assertTrue(!shown("Универсальный помощник"))
         text("Учёба").assertExists()
         text("Помогу разобраться в любой теме").assertExists()
-        assertEquals("study", repo.observeLastUsedMode().first())
+        eventually { repo.observeLastUsedMode().first() == "study" }
     }
 
     // 7. Daily limit: sending is refused; the dialog offers the subscription and a rewarded ad that gives messages back.
@@ -289,7 +301,7 @@ class ChatScreenTest {
         // A mode tap with the messages used up opens main's own limit dialog: the new-chat tile opens the chat.
         launch()
         compose.onNodeWithContentDescription("Новый чат").performClick()
-        compose.waitForIdle()
+        chatStarted("Ассистент")
         send("Сверх лимита")
         compose.waitForIdle()
         text("Лимит сообщений исчерпан").assertExists()
@@ -307,7 +319,7 @@ class ChatScreenTest {
         compose.waitForIdle()
         assertTrue(!shown("Лимит сообщений исчерпан"))
         compose.onNodeWithContentDescription("Отправить").performClick()
-        waitFor(reply("Сверх лимита"))
+        replied("Сверх лимита")
     }
 
     // 8. Offline: the banner shows and a send gives the offline error, not the limit dialog; back online, the restored banner.
@@ -366,7 +378,7 @@ class ChatScreenTest {
         assertTrue(bannerShown())
         for (n in 1..3) {
             send("сообщение $n")
-            waitFor(reply("сообщение $n"))
+            replied("сообщение $n")
             compose.waitForIdle()
             assertEquals(if (n < 3) 0 else 1, interstitialsShown())
         }
@@ -380,7 +392,7 @@ class ChatScreenTest {
         assertTrue(!bannerShown())
         repeat(3) { n ->
             send("сообщение $n")
-            waitFor(reply("сообщение $n"))
+            replied("сообщение $n")
         }
         assertEquals(0, interstitialsShown())
     }

@@ -89,7 +89,7 @@ fun ChatScreenBody(
             contentPadding = PaddingValues(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item { ChatIntroItem(0, uiState) }
+            if (state.messages.isEmpty()) item { ChatIntroItem(0, uiState) }
             items(state.messages, key = { it.id }) { message ->
                 if (message.role == "user") UserMessageBubble(message.content, message.timestamp)
                 else AiMessageBubble(message.content, message.timestamp, isError = message.isError)

@@ -60,6 +60,8 @@ class ChatViewModel @Inject constructor(
     internal val existingConversationId: Long? = savedStateHandle.get<Long>("conversationId")
 
     init {
+        // A mode from navigation shows at once; the start below resolves the rest off the main thread.
+        mode?.let { m -> _uiState.update { it.copy(mode = m, title = getModeTitle(m)) } }
         viewModelScope.launch {
             // -1 from navigation is treated the same as a missing id.
             val existingConvId = existingConversationId?.takeIf { it != -1L }
