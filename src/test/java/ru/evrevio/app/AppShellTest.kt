@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -79,8 +78,7 @@ class AppShellTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             fun opens(click: () -> Unit, text: String) {
                 click()
-                // The screens load their state off the main thread: wait for it rather than race it.
-                compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithText(text, substring = true).assertExists()
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 compose.onNodeWithText("ВЫБЕРИ РЕЖИМ").assertExists()
             }
