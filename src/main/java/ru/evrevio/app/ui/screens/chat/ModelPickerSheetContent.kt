@@ -35,12 +35,10 @@ fun ColumnScope.ModelPickerSheetContent(colors: EvreVioColors, uiState: State<Ch
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
     ) {
-        // Fixed Color.White, not a colour from EvreVioColors, so this heading stays white
-        // whichever palette is passed in.
         Text(
                 "Сменить режим",
                 modifier = Modifier.padding(bottom = 16.dp),
-                color = Color.White,
+                color = colors.textPrimary,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleLarge
         )
