@@ -78,7 +78,7 @@ class AppShellTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             fun opens(click: () -> Unit, text: String) {
                 click()
-                compose.onNodeWithText(text, substring = true).assertExists()
+                compose.waitForText(text, substring = true)
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 compose.onNodeWithText("ВЫБЕРИ РЕЖИМ").assertExists()
             }

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import ru.evrevio.app.EvreVioApp
 import ru.evrevio.app.MainActivity
 import ru.evrevio.app.TestBackend
+import ru.evrevio.app.waitWithLooper
 
 /**
  * The Home and Chats tabs (issue 7): one test per job through MainActivity against the backend stand-in, then
@@ -70,21 +71,15 @@ class HomeTabsTest {
 
     private fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 
-    /** Runs the main looper's clock (the search debounce waits on it) until [condition] holds. */
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
-
     private fun shown(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
     private fun waitFor(text: String, substring: Boolean = false): SemanticsNodeInteraction {
-        waitUntil { shown(text, substring) }
+        compose.waitWithLooper { shown(text, substring) }
         return compose.onNodeWithText(text, substring)
     }
 
-    private fun waitGone(text: String) = waitUntil { !shown(text) }
+    private fun waitGone(text: String) = compose.waitWithLooper { !shown(text) }
 
     /** A conversation with one exchange through the stand-in: its title is [title], or the message by default. */
     private fun chat(message: String, title: String = "Новый чат", mode: String = "assistant"): Long = runBlocking {
@@ -188,7 +183,7 @@ class HomeTabsTest {
             waitFor("Ассистент")
             dragDown("Ассистент", 1)
             // Remove-then-insert: the assistant goes to the second row's first slot.
-            waitUntil { modeOrder() == listOf("writer", "translator", "coder", "assistant", "study", "creative") }
+            compose.waitWithLooper { modeOrder() == listOf("writer", "translator", "coder", "assistant", "study", "creative") }
             compose.onNodeWithText("ВЫБЕРИ РЕЖИМ").assertExists()
             compose.onNodeWithText("Привет! 👋 Я НейроЧат AI", substring = true).assertDoesNotExist()
         }

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config
 import ru.evrevio.app.EvreVioApp
 import ru.evrevio.app.MainActivity
 import ru.evrevio.app.TestBackend
+import ru.evrevio.app.waitForText
 import stub.backend.User
 
 /** The profile screen's jobs through MainActivity against the backend stand-in (issue 9). */
@@ -67,14 +68,12 @@ class ProfileScreenTest {
         Unit
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Starts the app on main and opens the profile through Home's avatar. */
     private fun openProfile(): ActivityScenario<MainActivity> {
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText("👤").performClick()
-        waitForText("Профиль")
+        compose.waitForText("Профиль")
         return scenario
     }
 
@@ -120,9 +119,9 @@ class ProfileScreenTest {
             // Back in the app.
             scenario.moveToState(Lifecycle.State.STARTED)
             scenario.moveToState(Lifecycle.State.RESUMED)
-            waitForText(user.vkName)
+            compose.waitForText(user.vkName)
             compose.onNodeWithText("VK ID: ${user.vkUserId}").assertExists()
-            waitForText("Premium") // the tier arrives through its own collector
+            compose.waitForText("Premium") // the tier arrives through its own collector
             compose.onNodeWithText("Гость").assertDoesNotExist()
         }
     }
@@ -136,7 +135,7 @@ class ProfileScreenTest {
             // The browser was closed before signing in.
             scenario.moveToState(Lifecycle.State.STARTED)
             scenario.moveToState(Lifecycle.State.RESUMED)
-            waitForText("ВОЙТИ ЧЕРЕЗ ВКОНТАКТЕ В ПРИЛОЖЕНИИ")
+            compose.waitForText("ВОЙТИ ЧЕРЕЗ ВКОНТАКТЕ В ПРИЛОЖЕНИИ")
             compose.onNodeWithText("Гость").assertExists()
             compose.onNodeWithText("ВОЙТИ ЧЕРЕЗ ВКОНТАКТЕ В ПРИЛОЖЕНИИ").assertIsEnabled()
         }
@@ -146,12 +145,12 @@ class ProfileScreenTest {
     fun logoutAfterConfirmingClearsVkDataAndPremiumAtOnce() = runBlocking {
         signedInOnServer()
         openProfile().use {
-            waitForText("Иван Петров")
+            compose.waitForText("Иван Петров")
             assertTrue(app.chatRepository.isPremiumUser())
             compose.onNodeWithText("ВЫЙТИ ИЗ ПРОФИЛЯ").performScrollTo().performClick()
             compose.onNodeWithText("Выйти из ВКонтакте?").assertExists()
             compose.onNodeWithText("Выйти").performClick()
-            waitForText("Гость")
+            compose.waitForText("Гость")
             compose.onNodeWithText("Иван Петров").assertDoesNotExist()
             assertNull(app.chatRepository.observeVkName().first())
             assertNull(app.chatRepository.observeVkUserId().first())
@@ -166,7 +165,7 @@ class ProfileScreenTest {
         val rowId = user.id
         app.chatRepository.createConversation("assistant")
         openProfile().use {
-            waitForText("Иван Петров")
+            compose.waitForText("Иван Петров")
             compose.onNodeWithText("УДАЛИТЬ ЛОКАЛЬНЫЕ ДАННЫЕ").performScrollTo().performClick()
             compose.onNodeWithText("Удалить аккаунт?").assertExists()
             compose.onNodeWithText("Удалить").performClick()
@@ -200,7 +199,7 @@ class ProfileScreenTest {
     fun thePlanCardOpensSubscription() {
         openProfile().use {
             compose.onNodeWithText("ПОДПИСКА").performScrollTo().performClick()
-            waitForText("💎 Подписки")
+            compose.waitForText("💎 Подписки")
             compose.onNodeWithText("Профиль").assertDoesNotExist()
         }
     }

@@ -55,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.evrevio.app.EvreVioApp
 import ru.evrevio.app.MainActivity
 import ru.evrevio.app.TestBackend
+import ru.evrevio.app.waitWithLooper
 import stub.backend.User
 
 /** Issue 8: the Settings screen's jobs, through MainActivity against the backend stand-in. */
@@ -128,13 +129,7 @@ class SettingsScreenTest {
         return pixel
     }
 
-    /** Runs the main looper's clock too (the view models' work is posted there) until [condition] holds. */
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) = waitUntil { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitWithLooper { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     /** Opens a chat from Home, sends [text] and returns the text of the reply, once it shows [expected]. */
     private fun sendFromHome(text: String, expected: String): String {
@@ -178,7 +173,7 @@ class SettingsScreenTest {
             compose.onNode(card).performTouchInput { down(center); moveBy(Offset.Zero, viewConfiguration.longPressTimeoutMillis + 100) }
             repeat(10) { compose.onNode(card).performTouchInput { moveBy(Offset(0f, 9.8.dp.toPx())) } }
             compose.onNode(card).performTouchInput { up() }
-            waitUntil { runBlocking { repository.getModeOrder() }.isNotEmpty() }
+            compose.waitWithLooper { runBlocking { repository.getModeOrder() }.isNotEmpty() }
             assertEquals(listOf("writer", "translator", "coder", "assistant"), runBlocking { repository.getModeOrder() }.take(4))
         }
     }

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config
 import ru.evrevio.app.EvreVioApp
 import ru.evrevio.app.MainActivity
 import ru.evrevio.app.TestBackend
+import ru.evrevio.app.waitForText
 import stub.backend.User
 
 /** The subscription screen's jobs through MainActivity against the backend stand-in (issue 10). */
@@ -69,8 +70,6 @@ class SubscriptionScreenTest {
         Unit
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Brings a list item into view (the list composes only what it shows). */
     private fun scrollTo(text: String) = compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
@@ -78,7 +77,7 @@ class SubscriptionScreenTest {
     /** Home's premium banner (its title follows the tier Home last saw) opens the subscription screen. */
     private fun openFromHome() {
         compose.onNode(hasText("НейроЧат PRO") or hasText("⭐ Премиум активен")).performClick()
-        waitForText("💎 Подписки")
+        compose.waitForText("💎 Подписки")
     }
 
     /** Starts the app on main and opens the subscription screen. */
@@ -89,7 +88,7 @@ class SubscriptionScreenTest {
     fun plansShowTheirPricesAndTheCurrentTierAndSelectingOneMarksIt() {
         user.tier = "premium"
         openSubscription().use {
-            waitForText("Текущий тариф: premium")
+            compose.waitForText("Текущий тариф: premium")
             for ((plan, price) in listOf("Стандарт" to "390 ₽", "Премиум" to "990 ₽", "Премиум (3 месяца)" to "2 490 ₽",
                     "Годовой Премиум" to "8 990 ₽", "Пакет «Художник 🎨»" to "1 140 ₽", "Пакет «Писатель ✍️»" to "1 440 ₽")) {
                 scrollTo(plan)
@@ -171,9 +170,9 @@ class SubscriptionScreenTest {
             user.tier = "premium"; user.tierExpiresAt = "2030-01-31"; user.vkName = "Мария Козлова"
             openFromHome()
             // Each field has its own collector, so each may land a frame apart.
-            waitForText("Текущий тариф: premium")
-            waitForText("Активен до 2030-01-31")
-            waitForText("VK: Мария Козлова")
+            compose.waitForText("Текущий тариф: premium")
+            compose.waitForText("Активен до 2030-01-31")
+            compose.waitForText("VK: Мария Козлова")
         }
     }
 }
