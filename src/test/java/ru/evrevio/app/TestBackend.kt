@@ -2,6 +2,7 @@ package ru.evrevio.app
 
 import android.content.Context
 import android.provider.Settings
+import kotlinx.coroutines.runBlocking
 import stub.backend.BackendServer
 import stub.backend.User
 
@@ -31,5 +32,12 @@ object TestBackend {
         System.setProperty("evrevio.backend.url", server.baseUrl())
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
         return server.user(DEVICE_ID)
+    }
+
+    /** Leaves the app signed out of VK and the device's row in the stand-in a free guest again (the store is one per process). */
+    fun resetAccount(app: EvreVioApp) = runBlocking {
+        app.chatRepository.logoutVk()
+        device(app).apply { vkUserId = null; vkName = null; vkAvatar = null; tier = "free"; tierExpiresAt = null; autoRenew = false }
+        Unit
     }
 }

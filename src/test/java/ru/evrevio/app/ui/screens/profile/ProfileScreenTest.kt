@@ -62,11 +62,7 @@ class ProfileScreenTest {
     }
 
     @After
-    fun tearDown() = runBlocking {
-        app.chatRepository.logoutVk()
-        TestBackend.device(app).apply { vkUserId = null; vkName = null; vkAvatar = null; tier = "free"; tierExpiresAt = null; autoRenew = false }
-        Unit
-    }
+    fun tearDown() = TestBackend.resetAccount(app)
 
 
     /** Starts the app on main and opens the profile through Home's avatar. */

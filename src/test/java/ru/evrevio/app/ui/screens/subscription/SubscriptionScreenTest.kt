@@ -64,11 +64,7 @@ class SubscriptionScreenTest {
     }
 
     @After
-    fun tearDown() = runBlocking {
-        app.chatRepository.logoutVk()
-        TestBackend.device(app).apply { vkUserId = null; vkName = null; vkAvatar = null; tier = "free"; tierExpiresAt = null; autoRenew = false }
-        Unit
-    }
+    fun tearDown() = TestBackend.resetAccount(app)
 
 
     /** Brings a list item into view (the list composes only what it shows). */
