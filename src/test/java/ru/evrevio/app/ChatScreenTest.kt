@@ -209,7 +209,7 @@ class ChatScreenTest {
         assertEquals(2, messagesOf(onlyConversation().id).size)
     }
 
-    // 3. Stop mid-reply: the partial answer is kept.
+    // 3. Stop mid-reply: the partial answer is kept, once, even when the next message is sent at once.
     @Test
     fun stoppingKeepsThePartialAnswer(): Unit = runBlocking {
         TestBackend.server.chatPieceDelayMillis = 150
@@ -218,12 +218,17 @@ class ChatScreenTest {
         send(words)
         waitFor("получила: «слово1")
         compose.onNodeWithContentDescription("Остановить").performClick()
-        eventually { repo.getAllConversations().first().size == 1 && messagesOf(onlyConversation().id).size == 2 }
+        // The stopped reply's read is still blocked on its next piece while this one starts streaming.
+        send("Следующий")
+        replied("Следующий")
+        eventually { repo.getAllConversations().first().size == 1 && messagesOf(onlyConversation().id).size == 4 }
         compose.waitForIdle()
         val messages = messagesOf(onlyConversation().id)
-        assertEquals(listOf("user", "assistant"), messages.map { it.role })
-        val partial = messages.last().content
-        assertTrue(partial, partial.contains("получила: «слово1") && !partial.contains("слово40»"))
+        assertEquals(listOf(words, "Следующий"), messages.filter { it.role == "user" }.map { it.content })
+        val answers = messages.filter { it.role == "assistant" }.map { it.content }
+        val partial = answers.single { it.contains("получила: «слово1") }
+        assertTrue(partial, !partial.contains("слово40»"))
+        assertEquals(answers.toString(), 1, answers.count { it.contains(reply("Следующий")) })
         text(partial).assertExists()
     }
 

@@ -183,8 +183,10 @@ class ChatViewModel @Inject constructor(
             _uiState.update { it.copy(isStreaming = true, currentResponse = "", error = null) }
 
             // The repository stores the user message and the finished reply itself.
+            var partial = ""
             try {
                 repository.sendMessage(finalConvId, text.trim(), state.mode).collect { chunk ->
+                    partial = chunk
                     // Each chunk replaces currentResponse with the full text received so far, not
                     // just the new piece.
                     _uiState.update { it.copy(currentResponse = chunk) }
@@ -192,7 +194,7 @@ class ChatViewModel @Inject constructor(
                 _uiState.update { it.copy(isStreaming = false, currentResponse = "") }
             } catch (e: CancellationException) {
                 // Stop keeps the partial answer; the save must run although the job is cancelled.
-                withContext(NonCancellable) { SavePartialResponseCoroutine(this@ChatViewModel).invoke() }
+                withContext(NonCancellable) { SavePartialResponseCoroutine(this@ChatViewModel).invoke(finalConvId, partial) }
             } catch (error: Exception) {
                 val errMsg = when {
                     // The first matching branch wins. A message containing both "429" and "403"

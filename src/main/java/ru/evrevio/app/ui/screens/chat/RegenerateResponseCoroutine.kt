@@ -17,11 +17,12 @@ internal suspend fun RegenerateResponseCoroutine(message: ru.evrevio.app.data.db
             isStreaming = true, currentResponse = "", error = null
         )
     }
+    var partial = ""
     try {
-    viewModel.repository.regenerateResponse(snapshot.conversationId, snapshot.mode).collect { chunk -> viewModel._uiState.update { it.copy(currentResponse = chunk) } }
+    viewModel.repository.regenerateResponse(snapshot.conversationId, snapshot.mode).collect { chunk -> partial = chunk; viewModel._uiState.update { it.copy(currentResponse = chunk) } }
     viewModel._uiState.update { it.copy(isStreaming = false, currentResponse = "") }
 // Cancellation is not rethrown; the partial reply is saved instead.
-} catch (e: CancellationException) { withContext(NonCancellable) { SavePartialResponseCoroutine(viewModel).invoke() }
+} catch (e: CancellationException) { withContext(NonCancellable) { SavePartialResponseCoroutine(viewModel).invoke(snapshot.conversationId, partial) }
 } catch (e: Exception) { viewModel._uiState.update { it.copy(isStreaming = false, currentResponse = "", error = "Ошибка: ${e.localizedMessage ?: "Проверьте подключение"}") }
 } finally {
     // Usage is refreshed after success, failure and cancellation alike.

@@ -5,12 +5,13 @@ import kotlinx.coroutines.flow.update
 class SavePartialResponseCoroutine(
     val viewModel: ChatViewModel
 ) {
-    suspend fun invoke() {
-        val partial = viewModel._uiState.value.currentResponse
+    // The stopped reply's own text and conversation: by the time the cancelled job gets here, a new
+    // send may already be streaming into the shared state.
+    suspend fun invoke(conversationId: Long, partial: String) {
         // A blank partial answer is not stored, but the response and error are cleared either way.
         if (partial.isNotBlank()) {
             viewModel.repository.savePartialResponse(
-                viewModel._uiState.value.conversationId,
+                conversationId,
                 partial
             )
         }
