@@ -71,7 +71,6 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -155,7 +154,8 @@ fun ImageGenerationScreen(
     onSubmit: () -> Unit = {},
     model: ImageGenViewModel = hiltViewModel(),
 ) {
-    val uiState by model.uiState.collectAsState()
+    val uiStateHolder = model.uiState.collectAsState()
+    val uiState by uiStateHolder
 
     val colors = LocalThemePalette.current
     val snackbarHostState = remember { SnackbarHostState() }
@@ -185,21 +185,8 @@ fun ImageGenerationScreen(
     // Source image picker
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), ImageGenActionHandler(model, 5))
 
-    // Keyed on the error string, so the same message arriving twice in a row does not show again,
-    // because the key is unchanged. A different error cancels the pending snackbar effect and
-    // starts a new one.
-    LaunchedEffect(uiState.error) {
-        uiState.error?.let { error ->
-            snackbarHostState.showSnackbar(error)
-        }
-    }
-    // Keyed on the success message, so the snackbar shows again only when the message changes (a
-    // save in another format). Two saves in the same format with no reset in between show it once.
-    LaunchedEffect(uiState.saveSuccess) {
-        if (uiState.saveSuccess != null) {
-            snackbarHostState.showSnackbar("✓ Высокое качество сохранено в галерею")
-        }
-    }
+    ErrorSnackbarEffect(uiStateHolder, snackbarHostState, model)
+    SaveSuccessSnackbarEffect(uiStateHolder, snackbarHostState, model)
 
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },

@@ -164,8 +164,14 @@ class ImageGenerationTest {
 
         promptField.performTextInput("кот в космосе")
         click(generateButton())
-        waitFor { exists("Генерация изображений доступна только для подписчиков Премиум") }
+        val premiumOnly = "Генерация изображений доступна только для подписчиков Премиум"
+        waitFor { exists(premiumOnly) }
         assertNull("nothing was sent", TestBackend.server.lastImageRequest)
+        // Once the message is dismissed, the next tap shows it again.
+        compose.onNodeWithText("Ок").performClick()
+        waitFor { !exists(premiumOnly) }
+        click(generateButton())
+        waitFor { exists(premiumOnly) }
 
         click(upgrade)
         compose.onNodeWithText("💎 Подписки").assertExists()
@@ -274,7 +280,7 @@ class ImageGenerationTest {
         val inserts = shadowOf(app.contentResolver).insertStatements
         for ((n, format) in listOf("PNG", "JPEG", "PDF").withIndex()) {
             compose.onNodeWithText(format).performClick()
-            waitFor { inserts.size == n + 1 && exists("✓ Высокое качество сохранено в галерею") }
+            waitFor { inserts.size == n + 1 && exists("Сохранено в формате $format") }
         }
         assertEquals(listOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             MediaStore.Downloads.EXTERNAL_CONTENT_URI), inserts.map { it.uri })
@@ -284,6 +290,11 @@ class ImageGenerationTest {
             values.map { it.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) })
         assertTrue(values.map { it.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }.toString(),
             values.map { it.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).substringAfterLast('.') } == listOf("png", "jpg", "pdf"))
+        // The same format again: written again, and the message shows again once the first is dismissed.
+        compose.onNodeWithText("Ок").performClick()
+        waitFor { !exists("Сохранено в формате PDF") }
+        compose.onNodeWithText("PDF").performClick()
+        waitFor { inserts.size == 4 && exists("Сохранено в формате PDF") }
     }
 
     // ---- 6. share ----
