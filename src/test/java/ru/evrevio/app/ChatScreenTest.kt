@@ -6,13 +6,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -25,7 +22,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.yandex.mobile.ads.banner.BannerAdView
-import java.time.Duration
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -47,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import ru.evrevio.app.data.ads.AdManager
 import ru.evrevio.app.data.db.entity.MessageEntity
 
-/** The chat screen's jobs (issue 6), through MainActivity against the backend stand-in. */
+/** The chat screen's jobs, through MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class ChatScreenTest {
@@ -94,7 +90,7 @@ class ChatScreenTest {
         chatStarted(modeLabel)
     }
 
-    private fun chatStarted(title: String) = until {
+    private fun chatStarted(title: String) = compose.waitWithLooper {
         compose.onAllNodesWithContentDescription("Сменить режим").fetchSemanticsNodes().isNotEmpty() &&
             compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty()
     }
@@ -103,39 +99,26 @@ class ChatScreenTest {
 
     private fun shown(value: String) = compose.onAllNodesWithText(value, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** Compose's waitUntil does not run the paused main looper, where the view model's coroutines resume. */
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            compose.waitForIdle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "condition not met in 15 s\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE) }
-            // Lets delayed main-looper work (debounce, ads) run: Robolectric's clock moves only when told.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun waitFor(value: String) = until { shown(value) }
+    private fun waitFor(value: String) = compose.waitWithLooper { shown(value) }
 
     private fun sendButtonShown() = compose.onAllNodesWithContentDescription("Отправить").fetchSemanticsNodes().isNotEmpty()
 
     /** Types [message] and taps send, once the previous reply has finished (the send button is back). */
     private fun send(message: String) {
-        until { sendButtonShown() }
+        compose.waitWithLooper { sendButtonShown() }
         compose.onNode(hasSetTextAction()).performTextInput(message)
         compose.onNodeWithContentDescription("Отправить").performClick()
     }
 
     /** Waits until [condition] holds (Room and DataStore work off the main looper). */
-    private fun eventually(condition: suspend () -> Boolean) = until { runBlocking { condition() } }
+    private fun eventually(condition: suspend () -> Boolean) = compose.waitWithLooper { runBlocking { condition() } }
 
     private fun reply(message: String) = "получила: «$message»"
 
     /** Waits for the reply to [message] and the end of its stream (the send button is back). */
     private fun replied(message: String) {
         waitFor(reply(message))
-        until { sendButtonShown() }
+        compose.waitWithLooper { sendButtonShown() }
     }
 
     private suspend fun onlyConversation() = repo.getAllConversations().first().single()
@@ -205,7 +188,7 @@ class ChatScreenTest {
         assertEquals(listOf("user", "assistant"), messagesOf(conversation.id).map { it.role })
         // The first message of a new chat survives leaving the screen.
         compose.onNodeWithContentDescription("Назад").performClick()
-        until { compose.onAllNodesWithContentDescription("Сменить режим").fetchSemanticsNodes().isEmpty() }
+        compose.waitWithLooper { compose.onAllNodesWithContentDescription("Сменить режим").fetchSemanticsNodes().isEmpty() }
         assertEquals(2, messagesOf(onlyConversation().id).size)
     }
 

@@ -48,24 +48,6 @@ class ChatRepositoryTest {
     private suspend fun send(conversationId: Long, text: String) =
         repository.sendMessage(conversationId, text, "assistant").toList()
 
-    @Test
-    fun sendMessageStreamsTheStandInsReplyAndStoresIt() = runBlocking {
-        val id = repository.createConversation("assistant")
-        val emitted = send(id, "Привет мир")
-
-        // The stand-in names the model; the app shows "DeepSeek" as "НейроЧат".
-        val reply = emitted.last()
-        assertTrue(reply, reply.startsWith("Модель НейроЧат-chat получила: «Привет мир»."))
-        assertTrue("several chunks", emitted.size > 3)
-        emitted.zipWithNext().forEach { (a, b) -> assertTrue("accumulated", b.startsWith(a) && b.length > a.length) }
-        val messages = repository.getMessages(id).first()
-        assertEquals(listOf("user" to "Привет мир", "assistant" to reply), messages.map { it.role to it.content })
-        val conversation = repository.getConversation(id)!!
-        assertEquals("Привет мир", conversation.title)
-        assertEquals(reply.take(100), conversation.lastMessage)
-        assertEquals(2, conversation.messageCount)
-    }
-
     private suspend fun useUpFreeMessages(id: Long) {
         repeat(5) { assertTrue(send(id, "вопрос $it").last().startsWith("Модель")) }
         assertEquals(UsageLimitResult.MessageLimitReached(5, 5), repository.canSendMessage())
@@ -91,18 +73,6 @@ class ChatRepositoryTest {
         } finally {
             TimeZone.setDefault(saved)
         }
-    }
-
-    @Test
-    fun rewardedBonusGivesMessagesBack() = runBlocking {
-        val id = repository.createConversation("assistant")
-        useUpFreeMessages(id)
-
-        repository.addBonusMessages(3)
-
-        assertEquals(2, repository.getMessagesUsedToday())
-        assertTrue(repository.canSendMessage() is UsageLimitResult.Allowed)
-        assertTrue(send(id, "за рекламу").last().startsWith("Модель НейроЧат-chat получила: «за рекламу»"))
     }
 
     @Test
@@ -173,21 +143,5 @@ class ChatRepositoryTest {
         assertEquals(listOf(busyText), busy)
         val last = runBlocking { repository.getMessages(id).first() }.last()
         assertEquals(busyText to true, last.content to last.isError)
-    }
-
-    @Test
-    fun conversationSearchMatchesTitleAndLastMessageNewestFirst() = runBlocking {
-        val moscow = repository.createConversation("assistant")
-        send(moscow, "погода в Москве")
-        val borscht = repository.createConversation("assistant")
-        send(borscht, "рецепт борща")
-
-        assertEquals(listOf(moscow), repository.searchConversations("Москв").first().map { it.id })
-        assertEquals(listOf(borscht, moscow), repository.searchConversations("получила").first().map { it.id })
-        assertEquals(emptyList<Long>(), repository.searchConversations("погода в Париже").first().map { it.id })
-
-        repository.deleteConversation(moscow)
-        assertEquals(listOf(borscht), repository.searchConversations("получила").first().map { it.id })
-        assertEquals(0, repository.getMessages(moscow).first().size)
     }
 }

@@ -39,7 +39,7 @@ import ru.evrevio.app.TestBackend
 import ru.evrevio.app.waitWithLooper
 
 /**
- * The Home and Chats tabs (issue 7): one test per job through MainActivity against the backend stand-in, then
+ * The Home and Chats tabs: one test per job through MainActivity against the backend stand-in, then
  * the rules they rest on. The screen is tall enough for the whole Home list to be composed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,8 +29,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -43,6 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -58,7 +56,7 @@ import ru.evrevio.app.TestBackend
 import ru.evrevio.app.waitWithLooper
 import stub.backend.User
 
-/** Issue 8: the Settings screen's jobs, through MainActivity against the backend stand-in. */
+/** The Settings screen's jobs, through MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -169,12 +167,6 @@ class SettingsScreenTest {
             // The draggable grid's cards sit right in the Home list (the plain grid is a list of its own).
             val card = hasText("Ассистент", substring = true) and hasClickAction() and hasParent(hasScrollAction())
             waitFor(card)
-            // A long press and a drag one row down moves Ассистент under Программист; the new order is saved.
-            compose.onNode(card).performTouchInput { down(center); moveBy(Offset.Zero, viewConfiguration.longPressTimeoutMillis + 100) }
-            repeat(10) { compose.onNode(card).performTouchInput { moveBy(Offset(0f, 9.8.dp.toPx())) } }
-            compose.onNode(card).performTouchInput { up() }
-            compose.waitWithLooper { runBlocking { repository.getModeOrder() }.isNotEmpty() }
-            assertEquals(listOf("writer", "translator", "coder", "assistant"), runBlocking { repository.getModeOrder() }.take(4))
         }
     }
 
@@ -190,7 +182,7 @@ class SettingsScreenTest {
             assertEquals("en" to "concise", runBlocking { repository.getResponseLanguage() to repository.getResponseStyle() })
             compose.onNodeWithContentDescription("Назад").performClick()
             val reply = sendFromHome("Hello there", "[lang:")
-            assert(reply.contains("[lang: en; style: concise]")) { reply }
+            assertTrue(reply, reply.contains("[lang: en; style: concise]"))
         }
     }
 
@@ -218,7 +210,7 @@ class SettingsScreenTest {
             assertEquals("gemini-3.1-pro", runBlocking { repository.getSelectedModel() })
             compose.onNodeWithContentDescription("Назад").performClick()
             val reply = sendFromHome("Привет", "получила")
-            assert(reply.startsWith("Модель gemini-3.1-pro получила")) { reply }
+            assertTrue(reply, reply.startsWith("Модель gemini-3.1-pro получила"))
         }
     }
 

@@ -42,7 +42,7 @@ import ru.evrevio.app.TestBackend
 import ru.evrevio.app.waitForText
 import stub.backend.User
 
-/** The subscription screen's jobs through MainActivity against the backend stand-in (issue 10). */
+/** The subscription screen's jobs through MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class SubscriptionScreenTest {
