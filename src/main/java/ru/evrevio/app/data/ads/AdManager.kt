@@ -382,7 +382,7 @@ class AdManager @Inject constructor(
     fun isRewardedReady(): Boolean = rewardedAd != null
 
     /**
-     * Clean up all ad resources: cancels the retry scope and clears ad references.
+     * Clean up all ad resources: cancels the retry scope, clears ad references and their ready flags.
      */
     fun destroy() {
         // A cancelled scope cannot launch again. isInitialized stays true, so a later initialize()
@@ -390,5 +390,7 @@ class AdManager @Inject constructor(
         retryScope.cancel()
         interstitialAd = null
         rewardedAd = null
+        _interstitialReady.value = false
+        _rewardedReady.value = false
     }
 }

@@ -50,6 +50,8 @@ internal suspend fun ChatRepository.loginWithVkCodeRequest(
             JSONObject(body).optString("error", body)
         } catch (_: Exception) { body }
         Result.failure(Exception(errorMsg))
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any other failure, including network errors, is returned unchanged for the caller to
         // handle.

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  */
 object BrainEmojiSp14Lambda {
 
-    val instance: @Composable () -> Unit = {
+    @JvmField val instance: @Composable () -> Unit = {
         Box(contentAlignment = androidx.compose.ui.Alignment.Center) {
             Text(
                 text = "\uD83E\uDDE0",

@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.Color
 /**
  * Holds no state, so the shared instance can be reused for every call.
  */
-internal class ChatAnimatedSurface {
+internal class ChatAnimatedSurface : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    operator fun invoke(scope: AnimatedVisibilityScope) {
+    override operator fun invoke(scope: AnimatedVisibilityScope) {
         // Full width and transparent, so only the offline banner is visible.
         Surface(
             modifier = Modifier.fillMaxWidth(),
@@ -22,6 +22,6 @@ internal class ChatAnimatedSurface {
     }
 
     companion object {
-        val instance = ChatAnimatedSurface()
+        @JvmField val instance = ChatAnimatedSurface()
     }
 }

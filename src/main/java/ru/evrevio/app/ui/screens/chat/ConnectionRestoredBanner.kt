@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.sp
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-internal class ConnectionRestoredBanner {
+internal class ConnectionRestoredBanner : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override operator fun invoke() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -56,6 +56,6 @@ internal class ConnectionRestoredBanner {
     }
 
     companion object {
-        val instance = ConnectionRestoredBanner()
+        @JvmField val instance = ConnectionRestoredBanner()
     }
 }

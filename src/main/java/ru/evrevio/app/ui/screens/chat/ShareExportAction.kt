@@ -3,6 +3,7 @@ package ru.evrevio.app.ui.screens.chat
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
@@ -71,16 +72,14 @@ class ShareExportAction(
                         // under the fixed name.
                         cacheDir.listFiles()?.forEach { it.delete() }
                         val zipFile = File(cacheDir, "EvreVio_Project.zip")
-                        val out = ZipOutputStream(FileOutputStream(zipFile))
-                        blocks.forEach { (path, code) ->
+                        ZipOutputStream(FileOutputStream(zipFile)).use { out -> blocks.forEach { (path, code) ->
                             val safePath = path.removePrefix("/")
                             val entry = ZipEntry(safePath)
                             out.putNextEntry(entry)
                             // Kotlin's toByteArray writes the code as UTF-8.
                             out.write(code.toByteArray())
                             out.closeEntry()
-                        }
-                        out.close()
+                        } }
                         // The authority has to match a FileProvider declared for this package. The
                         // read grant lets the receiving app open the file.
                         val uri: Uri = FileProvider.getUriForFile(
@@ -100,9 +99,9 @@ class ShareExportAction(
                             )
                         )
                     } catch (e: Exception) {
-                        // A failure while writing or sharing is only logged, and the user sees
-                        // nothing.
+                        // A failure while writing or sharing is logged and shown in a toast.
                         e.printStackTrace()
+                        Toast.makeText(context, "Не удалось экспортировать проект", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

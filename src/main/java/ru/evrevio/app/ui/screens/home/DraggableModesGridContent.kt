@@ -73,7 +73,7 @@ internal fun BoxWithConstraintsScope.DraggableModesGridContent(
         modifier = Modifier
             .fillMaxWidth()
             .height(totalHeight)
-            .pointerInput(Unit) {
+            .pointerInput(rowCount, itemWidthPx) {
                 // The drop target comes from the dragged card's centre. Once that centre enters
                 // another slot, the list is moved at once. The offset is then rebased so the card
                 // stays under the finger.

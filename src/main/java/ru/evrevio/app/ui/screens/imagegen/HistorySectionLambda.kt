@@ -40,7 +40,7 @@ private fun HistorySectionLambda(
             shape = RoundedCornerShape(12.dp), // Скругляем заголовок кнопки
             color = Color.Transparent // Прозрачный фон для Surface
         ) {
-            HistorySectionHeader(colors = holder, isExpanded = showHistory, items = history)
+            HistorySectionHeader(colors = holder, expanded = showHistory, items = history)
         }
         // Opening takes 300 ms and closing 200 ms. In each direction the size change and the fade
         // run together.

@@ -216,6 +216,7 @@ class ImageGenViewModel @Inject constructor(
                 }
                 
                 if (!response.isSuccessful) {
+                    response.close()
                     throw Exception("Ошибка сервера: ${response.code}")
                 }
 

@@ -43,14 +43,12 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
             Intrinsics.throwOnFailure(result);
             // openInputStream throws if the URI cannot be opened. That exception reaches the
             // caller unchanged through rethrow.
-            InputStream openInputStream = this.this$0.application.getContentResolver().openInputStream(this.$uri);
-            // decodeStream returns null for data it cannot decode and for a null stream. A bad
-            // image therefore shows up as a null result, not as an exception.
-            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream);
-            if (openInputStream != null) {
-                openInputStream.close();
+            try (InputStream openInputStream = this.this$0.application.getContentResolver().openInputStream(this.$uri)) {
+                // decodeStream returns null for data it cannot decode and for a null stream. A bad
+                // image therefore shows up as a null result, not as an exception.
+                Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream);
+                return decodeStream;
             }
-            return decodeStream;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -2,6 +2,7 @@ package ru.evrevio.app.ui.screens.imagegen
 
 import android.graphics.Bitmap
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,9 +10,7 @@ private suspend fun saveImageCoroutine2(bitmap: Bitmap, fileName: String, viewMo
     // Clears any old success message before the write so it is not shown during saving.
     viewModel._uiState.value = viewModel._uiState.value.copy(isSaving = true, saveSuccess = null)
     try {
-        withContext(Dispatchers.IO) {
-            SaveImageCoroutine(bitmap, fileName, viewModel)
-        }
+        withContext(Dispatchers.IO, SaveImageCoroutine(bitmap, fileName, null, viewModel) as suspend CoroutineScope.() -> Unit)
         // fileName is matched as a format. For example, "jpg" displays "JPEG", and any unknown
         // value is upper-cased as is.
         val displayFormat = when (fileName.lowercase()) {

@@ -44,7 +44,7 @@ internal fun AnimatedVisibilityScope.SourceImageSection(
                 image = sourceImage,
                 onRemove = onRemoveClick,
                 colors = theme,
-            )
+            )()
         }
     }
 }

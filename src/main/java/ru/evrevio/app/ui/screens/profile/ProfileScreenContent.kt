@@ -415,7 +415,7 @@ fun ProfileScreenContent(
                                     val formattedDate = try {
                                         val dateStr = if (expiresAt.length >= 10) expiresAt.substring(0, 10) else expiresAt
                                         val parsed = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.parse(dateStr)
-                                        java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale("ru")).format(parsed!!)
+                                        java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale("ru")).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(parsed!!)
                                     } catch (_: Exception) { expiresAt }
                                     Row(
                                         verticalAlignment = Alignment.CenterVertically,

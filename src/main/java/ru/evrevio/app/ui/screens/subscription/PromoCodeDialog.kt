@@ -68,11 +68,11 @@ class PromoCodeDialog(
             // Each message area appears only while its text is non-null. AnimatedVisibility
             // animates it in and out, so no empty gap is left when there is no text.
             AnimatedVisibility(visible = errorText != null) {
-                PromoMessageSurface(errorText)
+                PromoErrorSurface(errorText)
             }
 
             AnimatedVisibility(visible = successText != null) {
-                PromoErrorSurface(successText)
+                PromoMessageSurface(successText)
             }
 
             // The spacer is inside the branch, so no extra gap is left below the field when

@@ -20,7 +20,7 @@ internal fun AnimatedVisibilityScope.PromoMessageSurface(text: String?) {
     // An alpha of 0x33 is 51 of 255, about 20% opacity.
     Surface(
         shape = RoundedCornerShape(8.dp),
-        color = Color(0x33FF4444),
+        color = Color(0x334CAF50),
     ) {
         PromoMessageText(text)
     }

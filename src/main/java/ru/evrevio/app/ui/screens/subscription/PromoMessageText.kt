@@ -14,7 +14,7 @@ internal fun PromoMessageText(text: String?) {
     // theme.
     Text(
         text = text.orEmpty(),
-        color = Color(0xFFFF6B6B),
+        color = Color(0xFF4CAF50),
         style = MaterialTheme.typography.bodySmall,
         modifier = Modifier.padding(12.dp),
     )
