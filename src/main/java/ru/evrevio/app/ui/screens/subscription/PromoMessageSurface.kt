@@ -7,8 +7,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.settings.theme.AppColors
 
 /**
  * The receiver restricts calls to AnimatedVisibility content. The spacer adds an 8dp gap before
@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
 @Composable
 internal fun AnimatedVisibilityScope.PromoMessageSurface(text: String?) {
     Spacer(Modifier.height(8.dp))
-    // An alpha of 0x33 is 51 of 255, about 20% opacity.
+    // The success colour at 20% alpha behind the full-strength success text.
     Surface(
         shape = RoundedCornerShape(8.dp),
-        color = Color(0x334CAF50),
+        color = AppColors.success.copy(alpha = 0.2f),
     ) {
         PromoMessageText(text)
     }

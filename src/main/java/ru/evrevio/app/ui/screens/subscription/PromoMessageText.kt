@@ -5,16 +5,16 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.settings.theme.AppColors
 
 @Composable
 internal fun PromoMessageText(text: String?) {
-    // Null text renders as an empty string. The colour is fixed here rather than taken from the
-    // theme.
+    // Null text renders as an empty string. The colour is the fixed success colour, not the
+    // palette's.
     Text(
         text = text.orEmpty(),
-        color = Color(0xFF4CAF50),
+        color = AppColors.success,
         style = MaterialTheme.typography.bodySmall,
         modifier = Modifier.padding(12.dp),
     )
