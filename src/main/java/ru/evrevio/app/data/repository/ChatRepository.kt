@@ -389,7 +389,7 @@ class ChatRepository @Inject constructor(
         // Получаем выбранную модель
         val selectedModel = getSelectedModel()
         Log.d(
-            "ChatRepository",
+            TAG,
             "Continue response using model: $selectedModel, partial length: ${partialContent.length}"
         )
 
@@ -450,7 +450,7 @@ class ChatRepository @Inject constructor(
                             }
                         } catch (e: Exception) {
                             // A malformed chunk is logged and skipped, and the stream goes on.
-                            Log.w("ChatRepository", "Chunk parse: ${e.message}")
+                            Log.w(TAG, "Chunk parse: ${e.message}")
                         }
                     }
                 }
@@ -495,13 +495,13 @@ class ChatRepository @Inject constructor(
                     }
                 }
             } else {
-                Log.e("ChatRepository", "API ${response.code}")
+                Log.e(TAG, "API ${response.code}")
                 // On a non-2xx response nothing is saved, and the warning is only emitted.
                 emit(partialContent + "\n\n⚠️ Не удалось продолжить. Попробуйте ещё раз.")
                 response.close()
             }
         } catch (e: Exception) {
-            Log.e("ChatRepository", "Continue error", e)
+            Log.e(TAG, "Continue error", e)
             emit(
                 partialContent + "\n\n❌ Ошибка: ${
                     e.localizedMessage ?: "Проверьте подключение"
@@ -678,7 +678,7 @@ class ChatRepository @Inject constructor(
             // PaymentCreateResponse. Callers therefore get a result and never a throw.
             try {
                 val deviceId = getDeviceId()
-                android.util.Log.d("ChatRepository", "createPayment: plan=$plan, deviceId=$deviceId")
+                Log.d(TAG, "createPayment: plan=$plan, deviceId=$deviceId")
                 val json = JSONObject().apply {
                     put("plan", plan)
                     put("device_id", deviceId)
@@ -696,7 +696,7 @@ class ChatRepository @Inject constructor(
                 // The body is read into a string exactly once, because an OkHttp response body can
                 // only be consumed once.
                 val body: String? = response.body?.string()
-                android.util.Log.d("ChatRepository", "createPayment response: code=$statusCode, body=$body")
+                Log.d(TAG, "createPayment response: code=$statusCode, body=$body")
                 if (response.isSuccessful && body != null) {
                     val data = JSONObject(body)
                     val paymentUrl = data.optString("payment_url", null)
@@ -717,7 +717,7 @@ class ChatRepository @Inject constructor(
                     PaymentCreateResponse(success = false, error = errorMsg)
                 }
             } catch (e: Exception) {
-                android.util.Log.e("ChatRepository", "createPayment error: ${e.message}", e)
+                Log.e(TAG, "createPayment error: ${e.message}", e)
                 PaymentCreateResponse(success = false, error = "Нет соединения: ${e.message}")
             }
         }
@@ -744,7 +744,7 @@ class ChatRepository @Inject constructor(
                 false
             }
         } catch (e: Exception) {
-            android.util.Log.e("ChatRepository", "deleteAccount error: ${e.message}", e)
+            Log.e(TAG, "deleteAccount error: ${e.message}", e)
             false
         }
     }
@@ -1020,7 +1020,7 @@ class ChatRepository @Inject constructor(
 
         val selectedModel = getSelectedModel()
 
-        Log.d("ChatRepository", "Regenerate using model: $selectedModel")
+        Log.d(TAG, "Regenerate using model: $selectedModel")
 
         val bodyJson = JSONObject().apply {
             put("model", selectedModel)
@@ -1050,7 +1050,7 @@ class ChatRepository @Inject constructor(
 
             if (!response.isSuccessful) {
                 val errorBody = responseBody?.string() ?: ""
-                Log.e("ChatRepository", "API $code: $errorBody")
+                Log.e(TAG, "API $code: $errorBody")
                 emit("Ошибка сервера: $code")
                 response.close()
                 return@flow
@@ -1086,7 +1086,7 @@ class ChatRepository @Inject constructor(
                                 }
                             }
                         }
-                    } catch (e: Exception) { Log.w("ChatRepository", "Chunk parse: ${e.message}") }
+                    } catch (e: Exception) { Log.w(TAG, "Chunk parse: ${e.message}") }
                 }
             }
             reader.close(); responseBody.close()
@@ -1108,7 +1108,7 @@ class ChatRepository @Inject constructor(
                 chatDao.updateConversation(it.copy(updatedAt = System.currentTimeMillis(), messageCount = chatDao.getMessageCount(conversationId), lastMessage = content.take(100)))
             }
         } catch (e: Exception) {
-            Log.e("ChatRepository", "Regenerate error", e)
+            Log.e(TAG, "Regenerate error", e)
             emit("❌ Ошибка: ${e.localizedMessage ?: "Проверьте подключение"}")
         }
     }.flowOn(Dispatchers.IO)
@@ -1127,7 +1127,7 @@ class ChatRepository @Inject constructor(
             preferences[KEY_MESSAGES_SENT_TODAY] = 0
             preferences[KEY_LAST_RESET_DATE] = getTodayString()
         }
-        Log.d("ChatRepository", "Daily counters manually reset")
+        Log.d(TAG, "Daily counters manually reset")
     }
 
     suspend fun saveLastUsedMode(modelName: String) {
@@ -1176,7 +1176,7 @@ class ChatRepository @Inject constructor(
                 return@flow
             }
             is UsageLimitResult.Allowed -> {
-                Log.d("ChatRepository", "Limit check OK: ${canSend.messagesRemaining} msgs remaining")
+                Log.d(TAG, "Limit check OK: ${canSend.messagesRemaining} msgs remaining")
             }
         }
 
@@ -1219,7 +1219,7 @@ class ChatRepository @Inject constructor(
         }
 
         val isPremium = isPremiumUser()
-        Log.d("ChatRepository", "Using model: $selectedModel for mode: $mode (premium=$isPremium)")
+        Log.d(TAG, "Using model: $selectedModel for mode: $mode (premium=$isPremium)")
 
         val jsonBody = JSONObject().apply {
             put("model", selectedModel)
@@ -1234,7 +1234,7 @@ class ChatRepository @Inject constructor(
         val systemTokens = estimateTokens(systemPrompt)
         val inputTokensEstimate = historyTokens + systemTokens
 
-        Log.d("ChatRepository", "Sending via OkHttp to ${BuildConfig.BACKEND_URL}v1/chat/completions")
+        Log.d(TAG, "Sending via OkHttp to ${BuildConfig.BACKEND_URL}v1/chat/completions")
 
         try {
             val request = Request.Builder()
@@ -1250,7 +1250,7 @@ class ChatRepository @Inject constructor(
             if (!response.isSuccessful) {
                 val errorCode = response.code
                 val errorBody = response.body?.string() ?: ""
-                Log.e("ChatRepository", "API $errorCode: $errorBody")
+                Log.e(TAG, "API $errorCode: $errorBody")
                 val errorMsg = when (errorCode) {
                     401 -> "❌ Ошибка авторизации. Проверьте ключ."
                     403 -> "❌ Доступ запрещён."
@@ -1307,7 +1307,7 @@ class ChatRepository @Inject constructor(
                 } catch (e: Exception) {
                     // A chunk that fails to parse is dropped and reading continues with the next
                     // line.
-                    Log.w("ChatRepository", "Chunk parse: ${e.message}")
+                    Log.w(TAG, "Chunk parse: ${e.message}")
                 }
             }
 
@@ -1343,7 +1343,7 @@ class ChatRepository @Inject constructor(
                 ))
             }
         } catch (e: Exception) {
-            Log.e("ChatRepository", "Network error", e)
+            Log.e(TAG, "Network error", e)
             // The specific exceptions must come before IOException, since all four are IOException
             // subclasses and would otherwise get the generic text.
             val errorMsg = "❌ Ошибка сети: " + when (e) {
@@ -1375,12 +1375,12 @@ class ChatRepository @Inject constructor(
 
     suspend fun setResponseLanguage(lang: String) {
         context.tokenDataStore.edit { it[KEY_RESPONSE_LANGUAGE] = lang }
-        Log.d("ChatRepository", "Response language changed to: $lang")
+        Log.d(TAG, "Response language changed to: $lang")
     }
 
     suspend fun setResponseStyle(style: String) {
         context.tokenDataStore.edit { it[KEY_RESPONSE_STYLE] = style }
-        Log.d("ChatRepository", "Response style changed to: $style")
+        Log.d(TAG, "Response style changed to: $style")
     }
 
 
@@ -1396,19 +1396,19 @@ class ChatRepository @Inject constructor(
         // The premium check runs before the write, so a blocked model leaves the stored selection
         // unchanged and the caller gets no error.
         if (model in PREMIUM_MODELS && !isPremiumUser()) {
-            Log.w("ChatRepository", "Premium model blocked — user is not premium: $model")
+            Log.w(TAG, "Premium model blocked — user is not premium: $model")
             return
         }
         context.tokenDataStore.edit { prefs ->
             prefs[stringPreferencesKey("selected_model")] = model
         }
-        Log.d("ChatRepository", "Model changed to: $model")
+        Log.d(TAG, "Model changed to: $model")
     }
 
     suspend fun syncUserStatus(): UserInfo? = withContext(Dispatchers.IO) {
         try {
             val deviceId = getDeviceId()
-            Log.d("ChatRepository", "syncUserStatus: deviceId=$deviceId")
+            Log.d(TAG, "syncUserStatus: deviceId=$deviceId")
             val jsonBody = JSONObject().put("device_id", deviceId).toString()
             val request = Request.Builder()
                 .url("${BuildConfig.BACKEND_URL}v1/auth/device")
@@ -1420,7 +1420,7 @@ class ChatRepository @Inject constructor(
             // Dispatchers.IO.
             val response = okHttpClient.newCall(request).execute()
             val body = response.body?.string()
-            Log.d("ChatRepository", "syncUserStatus response: code=${response.code}, body=$body")
+            Log.d(TAG, "syncUserStatus response: code=${response.code}, body=$body")
             if (response.isSuccessful && body != null) {
                 val json = JSONObject(body)
                 // A reply without "success" set to true returns null and leaves the stored tier
@@ -1444,7 +1444,7 @@ class ChatRepository @Inject constructor(
         } catch (e: Exception) {
             // Network and JSON errors are both turned into null, so callers cannot tell them
             // apart.
-            Log.e("ChatRepository", "syncUserStatus error: ${e.message}", e)
+            Log.e(TAG, "syncUserStatus error: ${e.message}", e)
             null
         }
     }
@@ -1460,7 +1460,7 @@ class ChatRepository @Inject constructor(
                 true
             } else false
         } catch (e: Exception) {
-            Log.e("ChatRepository", "toggleAutoRenew error: ${e.message}", e)
+            Log.e(TAG, "toggleAutoRenew error: ${e.message}", e)
             false
         }
     }
