@@ -488,7 +488,7 @@ class ChatRepository @Inject constructor(
                         chatDao.updateConversation(
                             conv.copy(
                                 updatedAt = System.currentTimeMillis(),
-                                messageCount = chatDao.getMessageCount(conversationId).toInt(),
+                                messageCount = chatDao.getMessageCount(conversationId),
                                 lastMessage = fullContent.take(100)
                             )
                         )
@@ -1119,10 +1119,9 @@ class ChatRepository @Inject constructor(
      * Force reset daily counters.
      */
     suspend fun resetDailyCounters() {
-        val dataStore = context.tokenDataStore
         // All three keys are written in one atomic edit, so readers never see zeroed counters with
         // the old reset date.
-        dataStore.edit { preferences ->
+        context.tokenDataStore.edit { preferences ->
             preferences[KEY_TOKENS_USED_TODAY] = 0
             preferences[KEY_MESSAGES_SENT_TODAY] = 0
             preferences[KEY_LAST_RESET_DATE] = getTodayString()
@@ -1130,9 +1129,8 @@ class ChatRepository @Inject constructor(
         Log.d(TAG, "Daily counters manually reset")
     }
 
-    suspend fun saveLastUsedMode(modelName: String) {
-        val dataStore = context.tokenDataStore
-        dataStore.edit { it[KEY_LAST_MODE] = modelName }
+    suspend fun saveLastUsedMode(mode: String) {
+        context.tokenDataStore.edit { it[KEY_LAST_MODE] = mode }
     }
 
     suspend fun savePartialResponse(conversationId: Long, text: String) {
@@ -1400,7 +1398,7 @@ class ChatRepository @Inject constructor(
             return
         }
         context.tokenDataStore.edit { prefs ->
-            prefs[stringPreferencesKey("selected_model")] = model
+            prefs[KEY_SELECTED_MODEL] = model
         }
         Log.d(TAG, "Model changed to: $model")
     }
