@@ -8,4 +8,4 @@ import androidx.compose.material3.Icon
  * Tint comes from textPrimary; contentDescription gives screen readers a label.
  */
 @androidx.compose.runtime.Composable
-fun ChatHeaderBackIcon(headerState: app.settings.theme.EvreVioColors) { Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Назад", tint = headerState.textPrimary) }
+fun ChatHeaderBackIcon(colors: app.settings.theme.EvreVioColors) { Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Назад", tint = colors.textPrimary) }

@@ -8,4 +8,4 @@ import androidx.compose.material3.Icon
  * Tinted with textSecondary, while the back icon uses textPrimary.
  */
 @androidx.compose.runtime.Composable
-fun ChatHeaderMoreIcon(headerState: app.settings.theme.EvreVioColors) { Icon(imageVector = Icons.Default.MoreVert, contentDescription = "Меню", tint = headerState.textSecondary) }
+fun ChatHeaderMoreIcon(colors: app.settings.theme.EvreVioColors) { Icon(imageVector = Icons.Default.MoreVert, contentDescription = "Меню", tint = colors.textSecondary) }

@@ -29,8 +29,8 @@ class ChatLimitContent(
     private val adEnabled: Boolean,
     private val activity: Activity?,
     private val viewModel: ChatViewModel,
-    private val onClearChat: () -> Unit,
-    private val isAdLoading: MutableState<Boolean>,
+    private val onSubscribe: () -> Unit,
+    private val showLimitDialog: MutableState<Boolean>,
     private val isAdReady: State<Boolean>,
     private val adManager: AdManager
 ) {
@@ -54,7 +54,7 @@ class ChatLimitContent(
             // Transparent container with zero content padding, so the shared content is not inset
             // within the 52 dp button.
             Button(
-                onClick = { viewModel.clearError(); isAdLoading.value = false; onClearChat() },
+                onClick = { viewModel.clearError(); showLimitDialog.value = false; onSubscribe() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(52.dp),
@@ -67,10 +67,10 @@ class ChatLimitContent(
             // RewardedAdAction is built with that activity.
             if (adEnabled && activity != null) {
                 Spacer(Modifier.height(12.dp))
-                // Stays visible but disabled until isAdReady turns true; the clear-chat handler
-                // and this action both receive the same isAdLoading state.
+                // Stays visible but disabled until isAdReady turns true; the subscribe handler
+                // and this action both receive the same showLimitDialog state.
                 Button(
-                    onClick = RewardedAdAction(1, adManager, activity, isAdLoading, viewModel),
+                    onClick = RewardedAdAction(1, adManager, activity, showLimitDialog, viewModel),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),

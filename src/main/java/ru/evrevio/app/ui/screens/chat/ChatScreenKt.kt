@@ -59,7 +59,7 @@ import app.ui.navigation.LightningBadgeLambda
 @Composable
 fun ChatScreen(
     onNavigateBack: () -> Unit,
-    onOpenSettings: () -> Unit = {},
+    onOpenSubscription: () -> Unit = {},
     model: ChatViewModel = hiltViewModel()
 ) {
     val uiStateHolder = model.uiState.collectAsState()
@@ -113,14 +113,13 @@ fun ChatScreen(
             icon = { LightningBadgeLambda() },
             title = { MessageLimitText(colors) },
             text = {
-                // onClearChat is the subscribe action; isAdLoading is the dialog's visibility.
                 ChatLimitContent(
                     palette = colors,
                     adEnabled = isFreeUser,
                     activity = activity,
                     viewModel = model,
-                    onClearChat = onOpenSettings,
-                    isAdLoading = showLimitDialogState,
+                    onSubscribe = onOpenSubscription,
+                    showLimitDialog = showLimitDialogState,
                     isAdReady = rewardedReady,
                     adManager = adManager
                 )()

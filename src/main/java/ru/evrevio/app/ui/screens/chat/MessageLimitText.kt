@@ -12,4 +12,4 @@ import androidx.compose.ui.text.style.TextAlign
  * colour comes from textPrimary.
  */
 @androidx.compose.runtime.Composable
-fun MessageLimitText(limitTextState: app.settings.theme.EvreVioColors) { Text(text = "Лимит сообщений исчерпан", modifier = Modifier.fillMaxWidth(), color = limitTextState.textPrimary, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center, style = MaterialTheme.typography.titleLarge) }
+fun MessageLimitText(colors: app.settings.theme.EvreVioColors) { Text(text = "Лимит сообщений исчерпан", modifier = Modifier.fillMaxWidth(), color = colors.textPrimary, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center, style = MaterialTheme.typography.titleLarge) }
