@@ -30,9 +30,9 @@ import app.settings.theme.EvreVioColors
 class AiMessageBubbleLambda(
     val isError: Boolean,
     val content: String,
-    val isWeb: Boolean,
+    val isStreaming: Boolean,
     val colors: EvreVioColors,
-    val hasSearchImages: Boolean,
+    val showActions: Boolean,
     val timestamp: Long,
     val clipboard: ClipboardManager,
     val context: Context
@@ -40,7 +40,7 @@ class AiMessageBubbleLambda(
     @Composable
     override fun invoke() {
         Column(Modifier.padding(horizontal = 12.dp, vertical = 10.dp)) {
-            // Errors are shown red and web results as plain text. Only other answers are rendered
+            // Errors are shown red and a streaming reply as plain text. Only other answers are rendered
             // as Markdown.
             if (isError) {
                 Text(
@@ -48,7 +48,7 @@ class AiMessageBubbleLambda(
                     style = MaterialTheme.typography.bodyLarge,
                     color = Color.Red.copy(alpha = 0.8f)
                 )
-            } else if (isWeb) {
+            } else if (isStreaming) {
                 Text(
                     content,
                     style = MaterialTheme.typography.bodyLarge,
@@ -60,8 +60,8 @@ class AiMessageBubbleLambda(
                     color = colors.textPrimary
                 )
             }
-            // The copy, share and export actions appear only when hasSearchImages is set.
-            if (hasSearchImages) {
+            // The copy, share and export actions appear only when showActions is set.
+            if (showActions) {
                 Spacer(Modifier.height(8.dp))
                 HorizontalDivider(color = colors.glassBorder)
                 Spacer(Modifier.height(6.dp))

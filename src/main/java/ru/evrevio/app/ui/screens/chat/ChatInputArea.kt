@@ -17,13 +17,13 @@ import app.settings.theme.EvreVioColors
 
 @Composable
 fun ChatInputArea(
-    onSecondaryClick: () -> Unit,
-    onSendClick: () -> Unit,
+    onSend: () -> Unit,
+    onModeClick: () -> Unit,
     fieldValue: TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
     colors: EvreVioColors,
-    showPrimaryIcon: Boolean,
-    onPrimaryClick: () -> Unit,
+    isStreaming: Boolean,
+    onStop: () -> Unit,
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(start = 12.dp, end = 12.dp, top = 8.dp, bottom = 8.dp),
@@ -37,21 +37,21 @@ fun ChatInputArea(
             color = colors.glassBg,
             border = BorderStroke(1.dp, colors.glassBorder)
         ) {
-            // onSendClick drives the icon inside the field. The trailing button uses
-            // onPrimaryClick or onSecondaryClick instead.
+            // onModeClick drives the icon inside the field. The trailing button uses
+            // onStop or onSend instead.
             ChatInputFieldContent(
-                onSend = onSendClick,
+                onModeClick = onModeClick,
                 fieldValue = fieldValue,
                 onValueChange = onValueChange,
                 colors = colors
             )
         }
         // Exactly one 48dp button is shown, so the input width stays the same when they swap.
-        if (showPrimaryIcon) {
+        if (isStreaming) {
             // Transparent, so only the icon content is visible. The other button keeps the Surface
             // default fill.
             Surface(
-                onClick = onPrimaryClick,
+                onClick = onStop,
                 modifier = Modifier.size(48.dp),
                 shape = CircleShape,
                 color = Color.Transparent,
@@ -60,7 +60,7 @@ fun ChatInputArea(
         } else {
             // Disabled while the text is empty or only whitespace.
             Surface(
-                onClick = onSecondaryClick,
+                onClick = onSend,
                 modifier = Modifier.size(48.dp),
                 enabled = !fieldValue.text.isBlank(),
                 shape = CircleShape,

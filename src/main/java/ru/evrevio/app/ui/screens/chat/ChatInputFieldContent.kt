@@ -14,7 +14,7 @@ import app.settings.theme.EvreVioColors
 
 @Composable
 fun ChatInputFieldContent(
-    onSend: () -> Unit,
+    onModeClick: () -> Unit,
     fieldValue: TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
     colors: EvreVioColors,
@@ -23,9 +23,9 @@ fun ChatInputFieldContent(
         modifier = Modifier.padding(6.dp),
         verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
     ) {
-        // The send icon sits before the text field and is not disabled for blank input.
+        // The mode icon sits before the text field and is not disabled for blank input.
         IconButton(
-            onClick = onSend,
+            onClick = onModeClick,
             modifier = Modifier.size(36.dp),
             content = { SwitchModeIconLambda() },
         )

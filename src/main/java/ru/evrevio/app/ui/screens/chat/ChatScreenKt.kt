@@ -248,9 +248,9 @@ fun AiMessageBubble(
             AiMessageBubbleLambda(
                 isError = isError,
                 content = text,
-                isWeb = isStreaming,
+                isStreaming = isStreaming,
                 colors = colors,
-                hasSearchImages = showActions,
+                showActions = showActions,
                 timestamp = timestamp,
                 clipboard = clipboardManager,
                 context = context
@@ -343,11 +343,11 @@ fun ChatInputArea(
     ) {
         ChatInputArea(
             colors = colors,
-            showPrimaryIcon = isStreaming,
-            onPrimaryClick = onStop,
+            isStreaming = isStreaming,
+            onStop = onStop,
             fieldValue = value,
-            onSecondaryClick = onSend,
-            onSendClick = onModelClick,
+            onSend = onSend,
+            onModeClick = onModelClick,
             onValueChange = onValueChange
         )
     }
