@@ -25,23 +25,20 @@ internal class RegenerateItem(
     operator fun invoke(scope: LazyItemScope) {
         Row(
             modifier = Modifier
-                .then(Modifier.fillMaxWidth())
+                .fillMaxWidth()
                 .padding(start = 40.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            val clip = RoundedCornerShape(20.dp)
-            val border = BorderStroke(1.dp, palette.glassBorder)
             // Passing onClick makes the whole rounded surface clickable. Its content and press
             // feedback are clipped to the same 20dp shape as the border.
             Surface(
                 onClick = ChatActionLambda(viewModel, 2),
                 modifier = Modifier
-                    .then(Modifier)
                     .padding(top = 4.dp),
-                shape = clip,
+                shape = RoundedCornerShape(20.dp),
                 color = palette.glassBg,
-                border = border
+                border = BorderStroke(1.dp, palette.glassBorder)
             ) {
                 // A new content object is built on each recomposition with the current palette.
                 RegenerateButtonContent(palette)()

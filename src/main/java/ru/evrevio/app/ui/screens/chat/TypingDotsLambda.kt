@@ -18,11 +18,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.settings.theme.EvreVioColors as Colors
+import app.settings.theme.EvreVioColors
 
 class TypingDotsLambda(
     private val transition: InfiniteTransition,
-    private val colors: Colors
+    private val colors: EvreVioColors
 ) {
     @Composable
     operator fun invoke() {
