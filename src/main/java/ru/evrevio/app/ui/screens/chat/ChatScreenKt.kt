@@ -50,6 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.settings.theme.AppColors
 import app.settings.theme.AppColors.OnlineColor
 import app.settings.theme.ThemeSettings
 import app.settings.theme.AppColors.TypingColor
@@ -287,7 +288,7 @@ fun ChatHeader(
             modifier = Modifier
                 .size(10.dp)
                 .clip(CircleShape)
-                .background(if (isOffline) Color(0xFFEF5350) else OnlineColor)
+                .background(if (isOffline) AppColors.error else OnlineColor)
         )
         Spacer(modifier = Modifier.width(10.dp))
         Column(modifier = Modifier.weight(1f)) {
@@ -301,7 +302,7 @@ fun ChatHeader(
             // follows the same order for offline and uses the same red.
             Text(
                 text = if (isOffline) "Нет сети" else if (isTyping) "Печатает..." else "Онлайн",
-                color = if (isOffline) Color(0xFFEF5350) else if (isTyping) TypingColor else OnlineColor,
+                color = if (isOffline) AppColors.error else if (isTyping) TypingColor else OnlineColor,
                 style = MaterialTheme.typography.bodySmall
             )
         }

@@ -2,14 +2,14 @@ package ru.evrevio.app.ui.screens.chat
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
+import app.settings.theme.AppColors
 
 /** Shared composable contents; kind 0 draws nothing, any other kind draws the clear-chat label. */
 class ChatSingletonLambda(private val kind: Int) {
     @Composable
     operator fun invoke() {
         if (kind != 0) {
-            Text(text = "🗑  Очистить чат", color = Color(0xFFEF5350))
+            Text(text = "🗑  Очистить чат", color = AppColors.error)
         }
     }
 
