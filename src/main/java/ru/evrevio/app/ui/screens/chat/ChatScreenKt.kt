@@ -93,7 +93,7 @@ fun ChatScreen(
     // Keyed on the error value, so it restarts only when the error changes. The same error set
     // again right away does not launch it a second time.
     LaunchedEffect(uiState.error) {
-        ChatErrorSnackbarEffect(
+        showErrorSnackbar(
             uiState = uiStateHolder,
             snackbarHostState = snackbarHostState,
             chatViewModel = model
@@ -148,8 +148,8 @@ fun ChatScreen(
     // Keyed on the message count, so it runs when a message is added or removed, not when existing
     // text changes. It uses the itemCount from this composition.
     LaunchedEffect(uiState.messages.size) {
-        ScrollToItemSuspend(
-            index = itemCount,
+        ScrollToLastItem(
+            itemCount = itemCount,
             listState = listState
         ).invoke(this)
     }
@@ -157,8 +157,8 @@ fun ChatScreen(
     // Keyed on the full response text, so it restarts on every streamed change while a reply
     // grows.
     LaunchedEffect(uiState.currentResponse) {
-        ScrollToLastItemEffect(
-            index = itemCount,
+        scrollToLastItemWhileStreaming(
+            itemCount = itemCount,
             listState = listState,
             uiState = uiStateHolder
         )

@@ -94,7 +94,7 @@ class ChatViewModel @Inject constructor(
             }
         }
         viewModelScope.launch { updateUsage() }
-        viewModelScope.launch { ObserveUsageJob(this@ChatViewModel) }
+        viewModelScope.launch { observeUsage(this@ChatViewModel) }
         viewModelScope.launch { collectOnlineStatus() }
     }
 
@@ -233,7 +233,7 @@ class ChatViewModel @Inject constructor(
                 return@launch
             }
             // Deletes the last answer (if any) and streams a new one for the remaining history.
-            RegenerateResponseCoroutine(lastAssistant, this@ChatViewModel, state)
+            regenerateResponse(lastAssistant, this@ChatViewModel, state)
         }
     }
 

@@ -4,14 +4,14 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
 /** Scrolls the list to its last item when it is not empty. */
-class ScrollToItemSuspend(
-    val index: Int,
+class ScrollToLastItem(
+    val itemCount: Int,
     private val listState: LazyListState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // index acts as the item count: 0 means an empty list, and index 5 scrolls to item 4.
-        if (index > 0) {
-            listState.animateScrollToItem(index - 1)
+        // 0 means an empty list, and an itemCount of 5 scrolls to item 4.
+        if (itemCount > 0) {
+            listState.animateScrollToItem(itemCount - 1)
         }
     }
 }

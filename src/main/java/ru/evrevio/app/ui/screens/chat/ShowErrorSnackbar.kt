@@ -7,7 +7,7 @@ import androidx.compose.material3.SnackbarHostState
  * Shows the error only while canSend is true; clearError runs after showSnackbar returns, once the
  * snackbar is dismissed.
  */
-suspend fun ChatErrorSnackbarEffect(
+suspend fun showErrorSnackbar(
     uiState: androidx.compose.runtime.State<ChatUiState>,
     snackbarHostState: SnackbarHostState,
     chatViewModel: ChatViewModel

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * A null message skips deletion; streaming still restarts from the snapshot's conversation and
  * mode.
  */
-internal suspend fun RegenerateResponseCoroutine(message: ru.evrevio.app.data.db.entity.MessageEntity?, viewModel: ChatViewModel, snapshot: ChatUiState) {
+internal suspend fun regenerateResponse(message: ru.evrevio.app.data.db.entity.MessageEntity?, viewModel: ChatViewModel, snapshot: ChatUiState) {
     if (message != null) viewModel.repository.deleteMessage(message.id)
     // Clears the error and old partial text before collecting, so the new stream starts empty.
     viewModel._uiState.update {
