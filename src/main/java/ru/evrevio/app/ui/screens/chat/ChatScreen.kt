@@ -50,6 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.settings.theme.AppColors
 import app.settings.theme.AppColors.OnlineColor
 import app.settings.theme.ThemeSettings
 import app.settings.theme.AppColors.TypingColor
@@ -59,7 +60,7 @@ import app.ui.navigation.LightningBadgeLambda
 @Composable
 fun ChatScreen(
     onNavigateBack: () -> Unit,
-    onOpenSettings: () -> Unit = {},
+    onOpenSubscription: () -> Unit = {},
     model: ChatViewModel = hiltViewModel()
 ) {
     val uiStateHolder = model.uiState.collectAsState()
@@ -92,7 +93,7 @@ fun ChatScreen(
     // Keyed on the error value, so it restarts only when the error changes. The same error set
     // again right away does not launch it a second time.
     LaunchedEffect(uiState.error) {
-        ChatErrorSnackbarEffect(
+        showErrorSnackbar(
             uiState = uiStateHolder,
             snackbarHostState = snackbarHostState,
             chatViewModel = model
@@ -113,14 +114,13 @@ fun ChatScreen(
             icon = { LightningBadgeLambda() },
             title = { MessageLimitText(colors) },
             text = {
-                // onClearChat is the subscribe action; isAdLoading is the dialog's visibility.
                 ChatLimitContent(
                     palette = colors,
                     adEnabled = isFreeUser,
                     activity = activity,
                     viewModel = model,
-                    onClearChat = onOpenSettings,
-                    isAdLoading = showLimitDialogState,
+                    onSubscribe = onOpenSubscription,
+                    showLimitDialog = showLimitDialogState,
                     isAdReady = rewardedReady,
                     adManager = adManager
                 )()
@@ -148,8 +148,8 @@ fun ChatScreen(
     // Keyed on the message count, so it runs when a message is added or removed, not when existing
     // text changes. It uses the itemCount from this composition.
     LaunchedEffect(uiState.messages.size) {
-        ScrollToItemSuspend(
-            index = itemCount,
+        ScrollToLastItem(
+            itemCount = itemCount,
             listState = listState
         ).invoke(this)
     }
@@ -157,8 +157,8 @@ fun ChatScreen(
     // Keyed on the full response text, so it restarts on every streamed change while a reply
     // grows.
     LaunchedEffect(uiState.currentResponse) {
-        ScrollToLastItemEffect(
-            index = itemCount,
+        scrollToLastItemWhileStreaming(
+            itemCount = itemCount,
             listState = listState,
             uiState = uiStateHolder
         )
@@ -249,9 +249,9 @@ fun AiMessageBubble(
             AiMessageBubbleLambda(
                 isError = isError,
                 content = text,
-                isWeb = isStreaming,
+                isStreaming = isStreaming,
                 colors = colors,
-                hasSearchImages = showActions,
+                showActions = showActions,
                 timestamp = timestamp,
                 clipboard = clipboardManager,
                 context = context
@@ -288,7 +288,7 @@ fun ChatHeader(
             modifier = Modifier
                 .size(10.dp)
                 .clip(CircleShape)
-                .background(if (isOffline) Color(0xFFEF5350) else OnlineColor)
+                .background(if (isOffline) AppColors.error else OnlineColor)
         )
         Spacer(modifier = Modifier.width(10.dp))
         Column(modifier = Modifier.weight(1f)) {
@@ -302,7 +302,7 @@ fun ChatHeader(
             // follows the same order for offline and uses the same red.
             Text(
                 text = if (isOffline) "Нет сети" else if (isTyping) "Печатает..." else "Онлайн",
-                color = if (isOffline) Color(0xFFEF5350) else if (isTyping) TypingColor else OnlineColor,
+                color = if (isOffline) AppColors.error else if (isTyping) TypingColor else OnlineColor,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -344,11 +344,11 @@ fun ChatInputArea(
     ) {
         ChatInputArea(
             colors = colors,
-            showPrimaryIcon = isStreaming,
-            onPrimaryClick = onStop,
+            isStreaming = isStreaming,
+            onStop = onStop,
             fieldValue = value,
-            onSecondaryClick = onSend,
-            onSendClick = onModelClick,
+            onSend = onSend,
+            onModeClick = onModelClick,
             onValueChange = onValueChange
         )
     }
