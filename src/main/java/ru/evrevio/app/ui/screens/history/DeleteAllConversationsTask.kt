@@ -8,7 +8,7 @@ class DeleteAllConversationsTask(
     /**
      * Suspends until the repository has deleted all conversations, in the caller's coroutine.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.repository.deleteAllConversations()
     }
 }

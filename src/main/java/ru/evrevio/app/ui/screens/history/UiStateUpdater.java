@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function2;
  */
 public final class UiStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final HistoryViewModel this$0;
+    public final HistoryViewModel viewModel;
     
     public UiStateUpdater(Continuation continuation, HistoryViewModel viewModel) {
         super(2, continuation);
-        this$0 = viewModel;
+        this.viewModel = viewModel;
     }
     
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        UiStateUpdater updater = new UiStateUpdater(completion, this$0);
+        UiStateUpdater updater = new UiStateUpdater(completion, viewModel);
         // The emitted state travels in value. Without this copy, invokeSuspend would read null and
         // publish it.
         updater.value = value;
@@ -38,7 +38,7 @@ public final class UiStateUpdater extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object $result) {
         // The cast assumes the pipeline emits only HistoryUiState.
         HistoryUiState state = (HistoryUiState) this.value;
-        this$0._uiState.setValue(state);
+        viewModel._uiState.setValue(state);
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ import app.settings.theme.EvreVioColors
  * recomposes whenever the avatar or name changes.
  */
 class HomeHeaderItem(
-    private val onIconClick: () -> Unit,
+    private val onSettingsClick: () -> Unit,
     private val colors: EvreVioColors,
     private val onAvatarClick: () -> Unit,
     private val uiState: State<HomeUiState>
@@ -110,7 +110,7 @@ class HomeHeaderItem(
             }
             // Action button
             IconButton(
-                onClick = onIconClick,
+                onClick = onSettingsClick,
                 modifier = Modifier
                     .size(36.dp)
                     .clip(RoundedCornerShape(12.dp))

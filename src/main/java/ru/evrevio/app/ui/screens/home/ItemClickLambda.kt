@@ -3,13 +3,13 @@ package ru.evrevio.app.ui.screens.home
 class ItemClickLambda(
     private val onItemClick: (String) -> Unit,
     private val item: AiMode,
-    private val mode: Int
+    private val variant: Int
 ) : Function0<Unit> {
     /**
-     * Every mode forwards the same item.id to onItemClick.
+     * Every variant forwards the same item.id to onItemClick.
      */
     override fun invoke() {
-        when (mode) {
+        when (variant) {
             0 -> onItemClick(item.id)
             else -> onItemClick(item.id)
         }

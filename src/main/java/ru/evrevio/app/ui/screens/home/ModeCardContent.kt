@@ -24,7 +24,7 @@ import app.settings.theme.EvreVioColors
 @Composable
 private fun ModeCardContent(
     mode: AiMode,
-    labelColor: EvreVioColors
+    colors: EvreVioColors
 ) {
         Column(
         modifier = Modifier
@@ -46,6 +46,6 @@ private fun ModeCardContent(
         }
         Spacer(modifier = Modifier.height(8.dp))
         // The label colour comes from the passed-in EvreVioColors, not from MaterialTheme.
-        Text(mode.label, style = MaterialTheme.typography.labelMedium, color = labelColor.textSecondary)
+        Text(mode.label, style = MaterialTheme.typography.labelMedium, color = colors.textSecondary)
     }
 }

@@ -13,13 +13,13 @@ import app.settings.theme.EvreVioColors
  */
 internal class ToggleVisibilityButtonText(
     private val expanded: MutableState<Boolean>,
-    private val strings: EvreVioColors,
+    private val colors: EvreVioColors,
 ) {
     @Composable
     operator fun RowScope.invoke() {
         Text(
             if (expanded.value) "Скрыть" else "Показать",
-            color = strings.textSecondary,
+            color = colors.textSecondary,
             fontWeight = FontWeight.Medium,
         )
     }
