@@ -27,10 +27,9 @@ public final class HistoryUiState {
             return false;
         }
         HistoryUiState state = (HistoryUiState) other;
-        List conversations = state.conversations;
         // Lists are compared by content. A state flow ignores a value equal to its current one, so
         // an identical result does not redraw the screen.
-        if (!Intrinsics.areEqual(this.conversations, conversations)) {
+        if (!Intrinsics.areEqual(conversations, state.conversations)) {
             return false;
         }
         return isSearching == state.isSearching;

@@ -34,8 +34,7 @@ public final class AiMode {
             return false;
         }
         AiMode mode = (AiMode) other;
-        String id = mode.id;
-        if (!Intrinsics.areEqual(this.id, id)) {
+        if (!Intrinsics.areEqual(id, mode.id)) {
             return false;
         }
         if (!Intrinsics.areEqual(label, mode.label)) {

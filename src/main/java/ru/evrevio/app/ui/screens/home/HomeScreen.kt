@@ -404,7 +404,6 @@ fun DraggableModesGrid(
 // ImageGenQuickCard — "В разработке" placeholder
 @Composable
 fun ImageGenQuickCard(onClick: () -> Unit) {
-    val p = LocalThemePalette.current
     Surface(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),

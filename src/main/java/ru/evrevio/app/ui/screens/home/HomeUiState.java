@@ -88,8 +88,7 @@ public final class HomeUiState {
             return false;
         }
         HomeUiState state = (HomeUiState) other;
-        List recentChats = state.recentChats;
-        if (!Intrinsics.areEqual(this.recentChats, recentChats)) {
+        if (!Intrinsics.areEqual(recentChats, state.recentChats)) {
             return false;
         }
         if (!Intrinsics.areEqual(usage, state.usage)) {
@@ -125,12 +124,10 @@ public final class HomeUiState {
         int customHash = (usageHash + Boolean.hashCode(customModeEnabled)) * 31;
         int orderHash = (customHash + modeOrder.hashCode()) * 31;
         int tierHash = (orderHash + userTier.hashCode()) * 31;
-        String name = this.vkName;
         // A null vkName or vkAvatar adds 0, so two states with null in the same field hash alike,
         // as equals requires.
-        int nameHash = (tierHash + (name == null ? 0 : name.hashCode())) * 31;
-        String avatar = this.vkAvatar;
-        int avatarHash = (nameHash + (avatar != null ? avatar.hashCode() : 0)) * 31;
+        int nameHash = (tierHash + (vkName == null ? 0 : vkName.hashCode())) * 31;
+        int avatarHash = (nameHash + (vkAvatar != null ? vkAvatar.hashCode() : 0)) * 31;
         return lastMode.hashCode() + avatarHash;
     }
     

@@ -35,47 +35,43 @@ public final class HomeUiUpdater implements FlowCollector<Object> {
             case 4:
                 {
                     MutableStateFlow stateFlow = this.viewModel._uiState;
-                    MutableStateFlow impl;
                     Object value;
                     // Read, copy, compareAndSet, retry. If another collector changed the state
                     // between the read and the set, the loop rebuilds from the newer value so that
                     // change is not lost.
                     do {
-                        impl = stateFlow;
-                    } while (!impl.compareAndSet(value = impl.getValue(),
+                        value = stateFlow.getValue();
+                    } while (!stateFlow.compareAndSet(value,
                             HomeUiState.copy((HomeUiState) value, null, null, false, null, s, null, null, null, 239)));
                     return unit;
                 }
             case 5:
                 {
                     MutableStateFlow stateFlow = this.viewModel._uiState;
-                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = stateFlow;
-                    } while (!impl.compareAndSet(value = impl.getValue(),
+                        value = stateFlow.getValue();
+                    } while (!stateFlow.compareAndSet(value,
                             HomeUiState.copy((HomeUiState) value, null, null, false, null, null, s, null, null, 223)));
                     return unit;
                 }
             case 6:
                 {
                     MutableStateFlow stateFlow = this.viewModel._uiState;
-                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = stateFlow;
-                    } while (!impl.compareAndSet(value = impl.getValue(),
+                        value = stateFlow.getValue();
+                    } while (!stateFlow.compareAndSet(value,
                             HomeUiState.copy((HomeUiState) value, null, null, false, null, null, null, s, null, 191)));
                     return unit;
                 }
             default:
                 {
                     MutableStateFlow stateFlow = this.viewModel._uiState;
-                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = stateFlow;
-                    } while (!impl.compareAndSet(value = impl.getValue(),
+                        value = stateFlow.getValue();
+                    } while (!stateFlow.compareAndSet(value,
                             HomeUiState.copy((HomeUiState) value, null, null, false, null, null, null, null, s, 127)));
                     return unit;
                 }
@@ -92,22 +88,20 @@ public final class HomeUiUpdater implements FlowCollector<Object> {
             case 0:
                 {
                     MutableStateFlow stateFlow = this.viewModel._uiState;
-                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = stateFlow;
-                    } while (!impl.compareAndSet(value = impl.getValue(),
+                        value = stateFlow.getValue();
+                    } while (!stateFlow.compareAndSet(value,
                             HomeUiState.copy((HomeUiState) value, list, null, false, null, null, null, null, null, 254)));
                     return unit;
                 }
             default:
                 {
                     MutableStateFlow stateFlow = this.viewModel._uiState;
-                    MutableStateFlow impl;
                     Object value;
                     do {
-                        impl = stateFlow;
-                    } while (!impl.compareAndSet(value = impl.getValue(),
+                        value = stateFlow.getValue();
+                    } while (!stateFlow.compareAndSet(value,
                             HomeUiState.copy((HomeUiState) value, null, null, false, list, null, null, null, null, 247)));
                     return unit;
                 }
@@ -130,11 +124,10 @@ public final class HomeUiUpdater implements FlowCollector<Object> {
                     // 253 clears only bit 2, so stats replaces the second slot.
                     UsageStats stats = (UsageStats) value;
                     MutableStateFlow stateFlow = this.viewModel._uiState;
-                    MutableStateFlow impl;
                     Object current;
                     do {
-                        impl = stateFlow;
-                    } while (!impl.compareAndSet(current = impl.getValue(),
+                        current = stateFlow.getValue();
+                    } while (!stateFlow.compareAndSet(current,
                             HomeUiState.copy((HomeUiState) current, null, stats, false, null, null, null, null, null, 253)));
                     return unit;
                 }
@@ -143,11 +136,10 @@ public final class HomeUiUpdater implements FlowCollector<Object> {
                     // Unboxing means a null emission throws NullPointerException here.
                     boolean booleanValue = (Boolean) value;
                     MutableStateFlow stateFlow = this.viewModel._uiState;
-                    MutableStateFlow impl;
                     Object current;
                     do {
-                        impl = stateFlow;
-                    } while (!impl.compareAndSet(current = impl.getValue(),
+                        current = stateFlow.getValue();
+                    } while (!stateFlow.compareAndSet(current,
                             HomeUiState.copy((HomeUiState) current, null, null, booleanValue, null, null, null, null, null, 251)));
                     return unit;
                 }

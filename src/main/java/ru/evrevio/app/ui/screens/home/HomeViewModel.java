@@ -39,9 +39,8 @@ public final class HomeViewModel extends ViewModel {
         super();
         this.repository = repository;
         this.adManager = adManager;
-        List empty;
-        _uiState = StateFlowKt.MutableStateFlow(new HomeUiState(empty = CollectionsKt.emptyList(),
-                new UsageStats(0, 15, 0, 30000), false, empty, "free", null, null, "assistant"));
+        _uiState = StateFlowKt.MutableStateFlow(new HomeUiState(CollectionsKt.emptyList(),
+                new UsageStats(0, 15, 0, 30000), false, CollectionsKt.emptyList(), "free", null, null, "assistant"));
         // The screen gets a read-only view. Writes go through _uiState.
         uiState = FlowKt.asStateFlow(_uiState);
         // Фоновые подписки, обновляющие состояние главного экрана.
