@@ -242,7 +242,7 @@ fun DraggableModesGrid(
     // -1 means no drag is in progress. ModeCard's click handler checks this before selecting a
     // mode.
     var draggingIndex by remember { mutableStateOf(-1) }
-    var dragOffset by remember { mutableStateOf(androidx.compose.ui.geometry.Offset.Zero) }
+    var dragOffset by remember { mutableStateOf(Offset.Zero) }
 
     // Track modesState inside composition so drag callback can read it safely
     val modesRef       = rememberUpdatedState(modesState)
@@ -317,12 +317,12 @@ fun DraggableModesGrid(
                                     detectDragGesturesAfterLongPress(
                                         onDragStart = {
                                             draggingIndex = absoluteIndex
-                                            dragOffset = androidx.compose.ui.geometry.Offset.Zero
+                                            dragOffset = Offset.Zero
                                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                                         },
                                         onDrag = { change, dragAmount ->
                                             change.consume()
-                                            dragOffset = androidx.compose.ui.geometry.Offset(
+                                            dragOffset = Offset(
                                                 dragOffset.x + dragAmount.x,
                                                 dragOffset.y + dragAmount.y
                                             )
@@ -359,7 +359,7 @@ fun DraggableModesGrid(
                                                 // Adjust offset so card doesn't jump
                                                 val dc = norm % numCols - absoluteIndex % numCols
                                                 val dr = norm / numCols - absoluteIndex / numCols
-                                                dragOffset = androidx.compose.ui.geometry.Offset(
+                                                dragOffset = Offset(
                                                     dragOffset.x - dc * cellWidthPx,
                                                     dragOffset.y - dr * cellHeightPx
                                                 )
@@ -367,12 +367,12 @@ fun DraggableModesGrid(
                                         },
                                         onDragEnd = {
                                             draggingIndex = -1
-                                            dragOffset    = androidx.compose.ui.geometry.Offset.Zero
+                                            dragOffset    = Offset.Zero
                                             onDragFinished(modesState)
                                         },
                                         onDragCancel = {
                                             draggingIndex = -1
-                                            dragOffset    = androidx.compose.ui.geometry.Offset.Zero
+                                            dragOffset    = Offset.Zero
                                         }
                                     )
                                 }
