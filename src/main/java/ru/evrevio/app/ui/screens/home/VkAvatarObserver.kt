@@ -6,7 +6,7 @@ internal class VkAvatarObserver(
     private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Returns only when the observed flow completes. Each emission replaces vkAvatarUrl in state.
+     * Returns only when the observed flow completes. Each emission replaces vkAvatar in state.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.repository.observeVkAvatar().collect(HomeUiUpdater(viewModel, 6))
