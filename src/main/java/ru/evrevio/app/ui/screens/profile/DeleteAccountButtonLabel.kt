@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * Delete-account label: a 20dp icon, an 8dp gap, then text, with icon and text sharing one red
  * tint.
  */
-private val ActivateButtonLabel:
+private val DeleteAccountButtonLabel:
     @Suppress("ComposableLambdaParameterNaming", "ComposableLambdaParameterPosition")
     @androidx.compose.runtime.Composable
     RowScope.() -> Unit = {

@@ -13,7 +13,7 @@ import app.settings.theme.AppColors
  * Subscribe label: a full-width box with the theme's start-to-end gradient and 12dp vertical
  * padding behind white bold text.
  */
-private val ExcellentButtonLabel:
+private val SubscribeButtonLabel:
     @Suppress("ComposableLambdaParameterNaming", "ComposableLambdaParameterPosition")
     @androidx.compose.runtime.Composable
     RowScope.() -> Unit = {
