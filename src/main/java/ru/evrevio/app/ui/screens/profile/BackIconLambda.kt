@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.settings.theme.EvreVioColors
 
 @Composable
-private fun BackIconLambda(actions: EvreVioColors) {
+private fun BackIconLambda(colors: EvreVioColors) {
     // "Назад" is the content description announced by accessibility services.
-    androidx.compose.material3.Icon(Icons.Default.ArrowBack, "Назад", tint = actions.textPrimary)
+    androidx.compose.material3.Icon(Icons.Default.ArrowBack, "Назад", tint = colors.textPrimary)
 }

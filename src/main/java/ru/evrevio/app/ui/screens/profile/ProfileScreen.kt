@@ -102,7 +102,7 @@ fun ProfileScreen(
         androidx.compose.material3.AlertDialog(
             onDismissRequest = { showLogoutDialog.value = false },
             confirmButton = { ProfileActionButtons(viewModel, showLogoutDialog, 0)() },
-            dismissButton = { ProfileActionButtonLambda(0, palette, showLogoutDialog) },
+            dismissButton = { ProfileDialogCancelButton(0, palette, showLogoutDialog) },
             icon = WarningEmojiLambda,
             title = { VkLogoutTextLambda(palette) },
             containerColor = palette.surface2,
@@ -114,7 +114,7 @@ fun ProfileScreen(
         androidx.compose.material3.AlertDialog(
             onDismissRequest = { showDeleteAccountDialog.value = false },
             confirmButton = { ProfileActionButtons(viewModel, showDeleteAccountDialog, 1)() },
-            dismissButton = { ProfileActionButtonLambda(1, palette, showDeleteAccountDialog) },
+            dismissButton = { ProfileDialogCancelButton(1, palette, showDeleteAccountDialog) },
             title = { DeleteAccountDialogText(palette)() },
             containerColor = palette.surface2,
             shape = RoundedCornerShape(20.dp)

@@ -7,9 +7,9 @@ import app.settings.theme.EvreVioColors
 import app.ui.navigation.DialogButtonContent
 
 @Composable
-internal fun ProfileActionButtonLambda(
+internal fun ProfileDialogCancelButton(
     index: Int,
-    actions: EvreVioColors,
+    colors: EvreVioColors,
     state: MutableState<Boolean>
 ) {
     // Both branches close the dialog the same way; index only picks the DialogButtonContent
@@ -20,7 +20,7 @@ internal fun ProfileActionButtonLambda(
             val onClick = remember { { state.value = false } }
             androidx.compose.material3.TextButton(
                 onClick = onClick,
-                content = { with(DialogButtonContent(actions, 4)) { RowButtonContent() } }
+                content = { with(DialogButtonContent(colors, 4)) { RowButtonContent() } }
             )
         }
         else -> {
@@ -29,7 +29,7 @@ internal fun ProfileActionButtonLambda(
             val onClick = remember { { state.value = false } }
             androidx.compose.material3.TextButton(
                 onClick = onClick,
-                content = { with(DialogButtonContent(actions, 5)) { RowButtonContent() } }
+                content = { with(DialogButtonContent(colors, 5)) { RowButtonContent() } }
             )
         }
     }
