@@ -90,7 +90,7 @@ fun ProfileScreen(
             context = context,
             viewModel = viewModel,
             isPremium = isPremium,
-            onEditClick = onNavigateToSubscription,
+            onSubscriptionClick = onNavigateToSubscription,
             showLogoutDialog = showLogoutDialog,
             showDeleteDialog = showDeleteAccountDialog,
             animatedOffset = orbAnim,

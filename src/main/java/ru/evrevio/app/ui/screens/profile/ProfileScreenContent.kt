@@ -65,7 +65,7 @@ fun ProfileScreenContent(
     context: Context,
     viewModel: ProfileViewModel,
     isPremium: Boolean,
-    onEditClick: () -> Unit,
+    onSubscriptionClick: () -> Unit,
     showLogoutDialog: MutableState<Boolean>,
     showDeleteDialog: MutableState<Boolean>,
 ) {
@@ -452,9 +452,9 @@ fun ProfileScreenContent(
                         // Buttons
                         Spacer(modifier = Modifier.height(16.dp))
 
-                        // Both tiers call the same onEditClick, and only the label differs.
+                        // Both tiers call the same onSubscriptionClick, and only the label differs.
                         Button(
-                            onClick = onEditClick,
+                            onClick = onSubscriptionClick,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(52.dp),
