@@ -57,10 +57,10 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
             ResultKt.throwOnFailure(result);
             ProfileViewModel profileViewModel = this.this$0;
             String deviceId = profileViewModel.repository.getDeviceId();
-            String generateCodeVerifier = profileViewModel.generateCodeVerifier();
+            String codeVerifier = profileViewModel.generateCodeVerifier();
             // Only the challenge goes into the URL. The verifier travels inside state, so whoever
             // receives the redirect can complete the code exchange.
-            String generateCodeChallenge = profileViewModel.generateCodeChallenge(generateCodeVerifier);
+            String codeChallenge = profileViewModel.generateCodeChallenge(codeVerifier);
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
             // A fresh random UUID with dashes removed, 32 hex characters. It is separate from the
@@ -69,21 +69,21 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
             JSONObject stateJson = new JSONObject();
             // Short keys keep state compact: "d" holds the device id and "v" holds the verifier.
             stateJson.put("d", deviceId);
-            stateJson.put("v", generateCodeVerifier);
+            stateJson.put("v", codeVerifier);
             String stateString = stateJson.toString();
             Intrinsics.checkNotNullExpressionValue(stateString, "toString(...)");
             byte[] bytes = stateString.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            // Base64 flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. The state therefore contains no
-            // '+', '/', '=' or line breaks inside the query string.
-            Uri build = Uri.parse(BuildConfig.INSTANCE.getBACKEND_URL() + "authorize").buildUpon().appendQueryParameter("client_id", "YOUR_VK_CLIENT_ID").appendQueryParameter("redirect_uri", BuildConfig.INSTANCE.getBACKEND_URL() + "v1/auth/vk/redirect").appendQueryParameter("response_type", "code").appendQueryParameter("state", Base64.encodeToString(bytes, 11)).appendQueryParameter("code_challenge", generateCodeChallenge).appendQueryParameter("code_challenge_method", "S256").appendQueryParameter("scope", "vkid.personal_info email").appendQueryParameter("device_id", authDeviceId).build();
-            Intent intent = new Intent("android.intent.action.VIEW", build);
+            // URL_SAFE | NO_WRAP | NO_PADDING: the state contains no '+', '/', '=' or line breaks
+            // inside the query string.
+            Uri authUri = Uri.parse(BuildConfig.INSTANCE.getBACKEND_URL() + "authorize").buildUpon().appendQueryParameter("client_id", "YOUR_VK_CLIENT_ID").appendQueryParameter("redirect_uri", BuildConfig.INSTANCE.getBACKEND_URL() + "v1/auth/vk/redirect").appendQueryParameter("response_type", "code").appendQueryParameter("state", Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)).appendQueryParameter("code_challenge", codeChallenge).appendQueryParameter("code_challenge_method", "S256").appendQueryParameter("scope", "vkid.personal_info email").appendQueryParameter("device_id", authDeviceId).build();
+            Intent intent = new Intent("android.intent.action.VIEW", authUri);
             // List order is the preference order. The first one installed wins.
-            List listOf = CollectionsKt.listOf(new String[]{"com.android.chrome", "com.chrome.beta", "com.chrome.dev", "org.chromium.chrome"});
+            List browserPackages = CollectionsKt.listOf(new String[]{"com.android.chrome", "com.chrome.beta", "com.chrome.dev", "org.chromium.chrome"});
             Context context = this.$context;
             PackageManager packageManager = context.getPackageManager();
             // Use the first installed Chrome build, else the default browser
-            Iterator it = ((Iterable) listOf).iterator();
+            Iterator it = browserPackages.iterator();
             String browserPackage = null;
             while (it.hasNext()) {
                 String candidate = (String) it.next();
@@ -101,9 +101,8 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
                 // Any https URL works here. It only asks which app handles web links by default.
                 Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://example.com"));
                 fallbackIntent.addCategory("android.intent.category.BROWSABLE");
-                // 65536 is MATCH_DEFAULT_ONLY. If nothing resolves, the package stays null and the
-                // intent is left unrestricted.
-                ResolveInfo resolveActivity = packageManager.resolveActivity(fallbackIntent, 65536);
+                // If nothing resolves, the package stays null and the intent is left unrestricted.
+                ResolveInfo resolveActivity = packageManager.resolveActivity(fallbackIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 ActivityInfo activityInfo;
                 browserPackage = (resolveActivity == null || (activityInfo = resolveActivity.activityInfo) == null) ? null : activityInfo.packageName;
             }
@@ -111,9 +110,8 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
                 intent.setPackage(browserPackage);
             }
             intent.addCategory("android.intent.category.BROWSABLE");
-            // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the browser activity is not kept in the
-            // history stack once the user leaves it.
-            intent.addFlags(1073741824);
+            // The browser activity is not kept in the history stack once the user leaves it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             MutableStateFlow stateFlow = profileViewModel._uiState;
             Object current;
             // The compare-and-set loop retries until the update applies atomically despite
