@@ -15,18 +15,18 @@ import kotlin.jvm.functions.Function2;
  * Calls the account-deleted callback when the observed profile state reports a deletion.
  */
 public final class AccountDeletedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Function0 $onAccountDeleted;
-    public final State $uiState;
+    public final Function0 onAccountDeleted;
+    public final State uiState;
 
     public AccountDeletedCoroutine(Function0 onAccountDeleted, State state, Continuation continuation) {
         super(2, continuation);
-        this.$onAccountDeleted = onAccountDeleted;
-        this.$uiState = state;
+        this.onAccountDeleted = onAccountDeleted;
+        this.uiState = state;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new AccountDeletedCoroutine(this.$onAccountDeleted, this.$uiState, continuation);
+        return new AccountDeletedCoroutine(this.onAccountDeleted, this.uiState, continuation);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class AccountDeletedCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(result);
         // The state is read once, when the effect runs. If accountDeleted is false, nothing
         // happens until the coroutine is launched again.
-        if (((ProfileUiState) this.$uiState.getValue()).accountDeleted) {
-            this.$onAccountDeleted.invoke();
+        if (((ProfileUiState) this.uiState.getValue()).accountDeleted) {
+            this.onAccountDeleted.invoke();
         }
         return Unit.INSTANCE;
     }

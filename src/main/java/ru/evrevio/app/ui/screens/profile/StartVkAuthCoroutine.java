@@ -32,18 +32,18 @@ import ru.evrevio.app.BuildConfig;
  * Opens VK ID sign-in with PKCE in a browser and marks the profile as waiting for the result.
  */
 public final class StartVkAuthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Context $context;
-    public final ProfileViewModel this$0;
+    public final Context context;
+    public final ProfileViewModel viewModel;
 
     public StartVkAuthCoroutine(ProfileViewModel profileViewModel, Context context, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = profileViewModel;
-        this.$context = context;
+        this.viewModel = profileViewModel;
+        this.context = context;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new StartVkAuthCoroutine(this.this$0, this.$context, continuation);
+        return new StartVkAuthCoroutine(this.viewModel, this.context, continuation);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            ProfileViewModel profileViewModel = this.this$0;
+            ProfileViewModel profileViewModel = this.viewModel;
             String deviceId = profileViewModel.repository.getDeviceId();
             String codeVerifier = profileViewModel.generateCodeVerifier();
             // Only the challenge goes into the URL. The verifier travels inside state, so whoever
@@ -80,7 +80,6 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
             Intent intent = new Intent("android.intent.action.VIEW", authUri);
             // List order is the preference order. The first one installed wins.
             List browserPackages = CollectionsKt.listOf(new String[]{"com.android.chrome", "com.chrome.beta", "com.chrome.dev", "org.chromium.chrome"});
-            Context context = this.$context;
             PackageManager packageManager = context.getPackageManager();
             // Use the first installed Chrome build, else the default browser
             Iterator it = browserPackages.iterator();
