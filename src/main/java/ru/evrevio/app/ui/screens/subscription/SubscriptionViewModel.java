@@ -37,8 +37,7 @@ public final class SubscriptionViewModel extends ViewModel {
         this.repository = repository;
         // Starts on the "free" tier with every other string null and both loading flags false.
         this._uiState = StateFlowKt.MutableStateFlow(new SubscriptionUiState("free", null, null, false, null, null, false, null, null));
-        MutableStateFlow mutableStateFlow = this._uiState;
-        this.uiState = FlowKt.asStateFlow(mutableStateFlow);
+        this.uiState = FlowKt.asStateFlow(this._uiState);
         // _uiState and uiState are assigned before any of these actions is given this, so none of
         // them can see the fields unset.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectTierAction(this, null));
@@ -53,34 +52,28 @@ public final class SubscriptionViewModel extends ViewModel {
     }
 
     public final void clearPaymentError() {
-        MutableStateFlow _uiState;
-        Object value;
+        SubscriptionUiState value;
         // Retries with a freshly read value until compareAndSet accepts the replacement. Mask 383 keeps every
         // field except paymentError, which becomes null.
         do {
-            _uiState = this._uiState;
-            value = _uiState.getValue();
-        } while (!_uiState.compareAndSet(value, SubscriptionUiState.copy((SubscriptionUiState) value, null, null, null, false, null, null, false, null, null, 383)));
+            value = this._uiState.getValue();
+        } while (!this._uiState.compareAndSet(value, SubscriptionUiState.copy(value, null, null, null, false, null, null, false, null, null, 383)));
     }
 
     public final void clearPaymentUrl() {
-        MutableStateFlow _uiState;
-        Object value;
+        SubscriptionUiState value;
         // Mask 255 keeps every field except paymentUrl, which becomes null.
         do {
-            _uiState = this._uiState;
-            value = _uiState.getValue();
-        } while (!_uiState.compareAndSet(value, SubscriptionUiState.copy((SubscriptionUiState) value, null, null, null, false, null, null, false, null, null, 255)));
+            value = this._uiState.getValue();
+        } while (!this._uiState.compareAndSet(value, SubscriptionUiState.copy(value, null, null, null, false, null, null, false, null, null, 255)));
     }
 
     public final void clearPromoResult() {
-        MutableStateFlow _uiState;
-        Object value;
+        SubscriptionUiState value;
         // Mask 463 clears bits 16 and 32, so promoError and promoSuccess both become null.
         do {
-            _uiState = this._uiState;
-            value = _uiState.getValue();
-        } while (!_uiState.compareAndSet(value, SubscriptionUiState.copy((SubscriptionUiState) value, null, null, null, false, null, null, false, null, null, 463)));
+            value = this._uiState.getValue();
+        } while (!this._uiState.compareAndSet(value, SubscriptionUiState.copy(value, null, null, null, false, null, null, false, null, null, 463)));
     }
 
     public final StateFlow<SubscriptionUiState> getUiState() {

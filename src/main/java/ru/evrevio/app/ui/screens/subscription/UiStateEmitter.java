@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class UiStateEmitter implements FlowCollector {
     // 0 updates currentTier, 1 updates tierExpiry, any other value updates vkName.
     public final int targetField;
-    public final SubscriptionViewModel this$0;
+    public final SubscriptionViewModel viewModel;
 
     public UiStateEmitter(SubscriptionViewModel subscriptionViewModel, int targetField) {
         this.targetField = targetField;
-        this.this$0 = subscriptionViewModel;
+        this.viewModel = subscriptionViewModel;
     }
 
     /**
@@ -24,37 +24,29 @@ public final class UiStateEmitter implements FlowCollector {
      */
     public final Unit updateState(String value) {
         Unit unit = Unit.INSTANCE;
-        int targetField = this.targetField;
-        SubscriptionViewModel viewModel = this.this$0;
         switch (targetField) {
             case 0: {
                 MutableStateFlow stateFlow = viewModel._uiState;
-                MutableStateFlow _uiState;
                 Object current;
                 do {
-                    _uiState = stateFlow;
-                    current = _uiState.getValue();
-                } while (!_uiState.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, value, null, null, false, null, null, false, null, null, 510)));
+                    current = stateFlow.getValue();
+                } while (!stateFlow.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, value, null, null, false, null, null, false, null, null, 510)));
                 return unit;
             }
             case 1: {
                 MutableStateFlow stateFlow = viewModel._uiState;
-                MutableStateFlow _uiState;
                 Object current;
                 do {
-                    _uiState = stateFlow;
-                    current = _uiState.getValue();
-                } while (!_uiState.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, null, value, null, false, null, null, false, null, null, 509)));
+                    current = stateFlow.getValue();
+                } while (!stateFlow.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, null, value, null, false, null, null, false, null, null, 509)));
                 return unit;
             }
             default: {
                 MutableStateFlow stateFlow = viewModel._uiState;
-                MutableStateFlow _uiState;
                 Object current;
                 do {
-                    _uiState = stateFlow;
-                    current = _uiState.getValue();
-                } while (!_uiState.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, null, null, value, false, null, null, false, null, null, 507)));
+                    current = stateFlow.getValue();
+                } while (!stateFlow.compareAndSet(current, SubscriptionUiState.copy((SubscriptionUiState) current, null, null, value, false, null, null, false, null, null, 507)));
                 return unit;
             }
         }
@@ -62,7 +54,6 @@ public final class UiStateEmitter implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        int targetField = this.targetField;
         Unit unit = Unit.INSTANCE;
         switch (targetField) {
             case 0:
