@@ -101,7 +101,7 @@ fun ColumnScope.SubscriptionPlanItem(
 
     // The error card is shown only while paymentError is not null.
     AnimatedVisibility(visible = uiState.value.paymentError != null) {
-        PlanDescriptionCard(uiState = uiState)
+        PaymentErrorCard(uiState = uiState)
     }
 
     Spacer(Modifier.height(8.dp))

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import app.settings.theme.AppColors
 
 @Composable
-private fun DeleteButtonTextLambda() {
+private fun PopularBadgeLabel() {
     Text(
         text = " ⭐ Популярный ",
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * AnimatedVisibility. The translucent red surface frames the error text.
  */
 @Composable
-fun AnimatedVisibilityScope.PlanDescriptionCard(uiState: State<SubscriptionUiState>) {
+fun AnimatedVisibilityScope.PaymentErrorCard(uiState: State<SubscriptionUiState>) {
     Surface(
         modifier = Modifier
             .fillMaxWidth()
@@ -24,6 +24,6 @@ fun AnimatedVisibilityScope.PlanDescriptionCard(uiState: State<SubscriptionUiSta
         shape = RoundedCornerShape(12.dp),
         color = Color(0x33FF4444)
     ) {
-        PlanDescriptionText(uiState)
+        PaymentErrorText(uiState)
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * already null during the exit animation.
  */
 @Composable
-fun PlanDescriptionText(uiState: State<SubscriptionUiState>) {
+fun PaymentErrorText(uiState: State<SubscriptionUiState>) {
     Text(
         text = uiState.value.paymentError ?: "",
         modifier = Modifier.padding(12.dp),

@@ -24,7 +24,7 @@ import app.settings.theme.EvreVioColors
 /**
  * Диалог ввода промо-кода после оплаты на сайте.
  */
-class PromoCodeDialog(
+class PromoCodeDialogContent(
     private val palette: EvreVioColors,
     private val loading: Boolean,
     private val errorText: String?,

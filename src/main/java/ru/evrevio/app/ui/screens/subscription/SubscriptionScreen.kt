@@ -61,7 +61,7 @@ fun PromoCodeDialog(onDismiss: () -> Unit, loading: Boolean, errorText: String?,
         confirmButton = { PromoCodeButton(appliedCode, onClick, onApply, loading, code) },
         dismissButton = { PromoCodeTextButton(appliedCode, onDismiss, loading, palette) },
         title = { PromoCodeTitle(palette) },
-        text = { PromoCodeDialog(palette, loading, errorText, appliedCode, code, clipboard)() },
+        text = { PromoCodeDialogContent(palette, loading, errorText, appliedCode, code, clipboard)() },
         shape = shape,
         containerColor = palette.surface
     )
