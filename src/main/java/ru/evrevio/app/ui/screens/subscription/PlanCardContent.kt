@@ -29,14 +29,14 @@ import app.settings.theme.AppColors
 import app.settings.theme.EvreVioColors
 
 /**
- * One plan card: title and price on top, then a divider and one row per feature. The selected flag
+ * One plan card: title and price on top, then a divider and one row per feature. The popular flag
  * only adds the badge above the title.
  */
 @Composable
 fun PlanCardContent(
     colors: EvreVioColors,
     features: List<Feature>,
-    selected: Boolean,
+    popular: Boolean,
     title: String,
     oldPrice: String?,
     price: String,
@@ -49,7 +49,7 @@ fun PlanCardContent(
             // weight(1f) gives the title column all leftover width, so the price column is pushed
             // to the end edge.
             Column(modifier = Modifier.weight(1f)) {
-                if (selected) {
+                if (popular) {
                     Surface(
                         shape = RoundedCornerShape(8.dp),
                         color = AppColors.accent.copy(alpha = 0.2f),
