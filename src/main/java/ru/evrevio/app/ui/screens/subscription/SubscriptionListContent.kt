@@ -25,7 +25,7 @@ internal fun androidx.compose.foundation.lazy.LazyListScope.SubscriptionListCont
     selectedPlanState: androidx.compose.runtime.MutableState<String>,
     columnScope: androidx.compose.foundation.layout.ColumnScope,
     viewModel: SubscriptionViewModel,
-    expandedState: androidx.compose.runtime.MutableState<Boolean>,
+    showPromoDialog: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     item {
         ProBadgeLarge()
@@ -100,6 +100,6 @@ internal fun androidx.compose.foundation.lazy.LazyListScope.SubscriptionListCont
     }
 
     item {
-        PaymentMethodItem(colors, expandedState)
+        PromoCodeItem(colors, showPromoDialog)
     }
 }

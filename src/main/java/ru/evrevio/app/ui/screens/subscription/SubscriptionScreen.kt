@@ -111,7 +111,7 @@ fun SubscriptionScreen(onNavigateBack: () -> Unit, model: SubscriptionViewModel 
                     selectedPlanState = selectedPlan,
                     columnScope = this@Column,
                     viewModel = model,
-                    expandedState = showPromoDialog
+                    showPromoDialog = showPromoDialog
                 )
             }
         }

@@ -24,15 +24,15 @@ import app.ui.navigation.DialogButtonContent
 import ru.evrevio.app.ui.screens.settings.PlanSelectAction
 
 @Composable
-fun LazyItemScope.PaymentMethodItem(
+fun LazyItemScope.PromoCodeItem(
     colors: EvreVioColors,
-    expandedState: MutableState<Boolean>
+    showPromoDialog: MutableState<Boolean>
 ) {
     Spacer(Modifier.height(4.dp))
-    // remember keeps one click handler across recompositions. If a different expandedState is
+    // remember keeps one click handler across recompositions. If a different showPromoDialog is
     // passed later, the handler still uses the first one.
     OutlinedButton(
-        onClick = remember { PlanSelectAction(expandedState as MutableState<Any>, 2) },
+        onClick = remember { PlanSelectAction(showPromoDialog as MutableState<Any>, 2) },
         modifier = Modifier
             .fillMaxWidth()
             .height(52.dp),
