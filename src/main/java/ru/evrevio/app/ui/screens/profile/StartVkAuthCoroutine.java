@@ -55,12 +55,11 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            ProfileViewModel profileViewModel = this.viewModel;
-            String deviceId = profileViewModel.repository.getDeviceId();
-            String codeVerifier = profileViewModel.generateCodeVerifier();
+            String deviceId = viewModel.repository.getDeviceId();
+            String codeVerifier = viewModel.generateCodeVerifier();
             // Only the challenge goes into the URL. The verifier travels inside state, so whoever
             // receives the redirect can complete the code exchange.
-            String codeChallenge = profileViewModel.generateCodeChallenge(codeVerifier);
+            String codeChallenge = viewModel.generateCodeChallenge(codeVerifier);
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
             // A fresh random UUID with dashes removed, 32 hex characters. It is separate from the
@@ -111,7 +110,7 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
             intent.addCategory("android.intent.category.BROWSABLE");
             // The browser activity is not kept in the history stack once the user leaves it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            MutableStateFlow stateFlow = profileViewModel._uiState;
+            MutableStateFlow stateFlow = viewModel._uiState;
             Object current;
             // The compare-and-set loop retries until the update applies atomically despite
             // concurrent writers. Mask 2047 keeps the first eleven fields and sets only
@@ -120,7 +119,7 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
                 current = stateFlow.getValue();
             } while (!stateFlow.compareAndSet(current, ProfileUiState.copy((ProfileUiState) current, false, null, null, null, null, null, false, false, null, null, false, true, 2047)));
             // Set before the browser opens, so it is already true when the app comes back.
-            profileViewModel.isWaitingForVkAuth = true;
+            viewModel.isWaitingForVkAuth = true;
             context.startActivity(intent);
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
