@@ -42,7 +42,7 @@ internal fun androidx.compose.foundation.lazy.LazyListScope.SubscriptionListCont
                     Brush.linearGradient(listOf(AppColors.gradientStart, AppColors.gradientEnd)),
                 ),
             ) {
-                PackageListItem(colors, uiState)
+                CurrentPlanInfo(colors, uiState)
             }
         }
     }

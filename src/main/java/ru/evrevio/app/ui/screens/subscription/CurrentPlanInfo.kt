@@ -17,7 +17,7 @@ import app.settings.theme.EvreVioColors
  * them. A missing expiry or name leaves its line out.
  */
 @Composable
-internal fun PackageListItem(colors: EvreVioColors, uiState: State<SubscriptionUiState>) {
+internal fun CurrentPlanInfo(colors: EvreVioColors, uiState: State<SubscriptionUiState>) {
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Text("Текущий тариф: ${uiState.value.currentTier}", color = colors.textPrimary, fontWeight = FontWeight.Bold)
         uiState.value.tierExpiry?.let { Text("Активен до $it", color = colors.textSecondary, style = MaterialTheme.typography.bodySmall) }
