@@ -101,10 +101,10 @@ fun ProfileScreen(
     if (showLogoutDialog.value) {
         androidx.compose.material3.AlertDialog(
             onDismissRequest = { showLogoutDialog.value = false },
-            confirmButton = { ProfileActionButtons(viewModel, showLogoutDialog, 0)() },
+            confirmButton = { ProfileDialogConfirmButton(viewModel, showLogoutDialog, 0)() },
             dismissButton = { ProfileDialogCancelButton(0, palette, showLogoutDialog) },
             icon = WarningEmojiLambda,
-            title = { VkLogoutTextLambda(palette) },
+            title = { VkLogoutDialogTitle(palette) },
             containerColor = palette.surface2,
             shape = RoundedCornerShape(20.dp)
         )
@@ -113,7 +113,7 @@ fun ProfileScreen(
     if (showDeleteAccountDialog.value) {
         androidx.compose.material3.AlertDialog(
             onDismissRequest = { showDeleteAccountDialog.value = false },
-            confirmButton = { ProfileActionButtons(viewModel, showDeleteAccountDialog, 1)() },
+            confirmButton = { ProfileDialogConfirmButton(viewModel, showDeleteAccountDialog, 1)() },
             dismissButton = { ProfileDialogCancelButton(1, palette, showDeleteAccountDialog) },
             title = { DeleteAccountDialogText(palette)() },
             containerColor = palette.surface2,

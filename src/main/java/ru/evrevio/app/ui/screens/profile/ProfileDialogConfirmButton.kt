@@ -11,7 +11,7 @@ import app.settings.theme.AppColors
  * Кнопки подтверждения в диалогах профиля.
  * 0 = выйти из VK, иначе = удалить аккаунт.
  */
-class ProfileActionButtons(
+class ProfileDialogConfirmButton(
     private val viewModel: ProfileViewModel,
     private val showDialog: MutableState<Boolean>,
     private val kind: Int

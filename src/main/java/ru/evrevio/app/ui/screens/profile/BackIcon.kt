@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.settings.theme.EvreVioColors
 
 @Composable
-private fun BackIconLambda(colors: EvreVioColors) {
+private fun BackIcon(colors: EvreVioColors) {
     // "Назад" is the content description announced by accessibility services.
     androidx.compose.material3.Icon(Icons.Default.ArrowBack, "Назад", tint = colors.textPrimary)
 }

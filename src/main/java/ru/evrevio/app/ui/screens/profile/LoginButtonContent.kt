@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun RowScope.LoginButtonContentLambda(uiState: androidx.compose.runtime.State<ProfileUiState>) {
+private fun RowScope.LoginButtonContent(uiState: androidx.compose.runtime.State<ProfileUiState>) {
     // While VK auth is loading, the spinner appears beside the label rather than replacing it.
     if (uiState.value.isVkAuthLoading) {
         androidx.compose.material3.CircularProgressIndicator(
