@@ -90,7 +90,7 @@ fun ProfileScreen(
             context = context,
             viewModel = viewModel,
             isPremium = isPremium,
-            onEditClick = onNavigateToSubscription,
+            onSubscriptionClick = onNavigateToSubscription,
             showLogoutDialog = showLogoutDialog,
             showDeleteDialog = showDeleteAccountDialog,
             animatedOffset = orbAnim,
@@ -101,10 +101,10 @@ fun ProfileScreen(
     if (showLogoutDialog.value) {
         androidx.compose.material3.AlertDialog(
             onDismissRequest = { showLogoutDialog.value = false },
-            confirmButton = { ProfileActionButtons(viewModel, showLogoutDialog, 0)() },
-            dismissButton = { ProfileActionButtonLambda(0, palette, showLogoutDialog) },
+            confirmButton = { ProfileDialogConfirmButton(viewModel, showLogoutDialog, 0)() },
+            dismissButton = { ProfileDialogCancelButton(0, palette, showLogoutDialog) },
             icon = WarningEmojiLambda,
-            title = { VkLogoutTextLambda(palette) },
+            title = { VkLogoutDialogTitle(palette) },
             containerColor = palette.surface2,
             shape = RoundedCornerShape(20.dp)
         )
@@ -113,8 +113,8 @@ fun ProfileScreen(
     if (showDeleteAccountDialog.value) {
         androidx.compose.material3.AlertDialog(
             onDismissRequest = { showDeleteAccountDialog.value = false },
-            confirmButton = { ProfileActionButtons(viewModel, showDeleteAccountDialog, 1)() },
-            dismissButton = { ProfileActionButtonLambda(1, palette, showDeleteAccountDialog) },
+            confirmButton = { ProfileDialogConfirmButton(viewModel, showDeleteAccountDialog, 1)() },
+            dismissButton = { ProfileDialogCancelButton(1, palette, showDeleteAccountDialog) },
             title = { DeleteAccountDialogText(palette)() },
             containerColor = palette.surface2,
             shape = RoundedCornerShape(20.dp)

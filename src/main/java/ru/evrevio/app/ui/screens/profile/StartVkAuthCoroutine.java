@@ -32,18 +32,18 @@ import ru.evrevio.app.BuildConfig;
  * Opens VK ID sign-in with PKCE in a browser and marks the profile as waiting for the result.
  */
 public final class StartVkAuthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Context $context;
-    public final ProfileViewModel this$0;
+    public final Context context;
+    public final ProfileViewModel viewModel;
 
     public StartVkAuthCoroutine(ProfileViewModel profileViewModel, Context context, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = profileViewModel;
-        this.$context = context;
+        this.viewModel = profileViewModel;
+        this.context = context;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new StartVkAuthCoroutine(this.this$0, this.$context, continuation);
+        return new StartVkAuthCoroutine(this.viewModel, this.context, continuation);
     }
 
     @Override
@@ -55,12 +55,11 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            ProfileViewModel profileViewModel = this.this$0;
-            String deviceId = profileViewModel.repository.getDeviceId();
-            String generateCodeVerifier = profileViewModel.generateCodeVerifier();
+            String deviceId = viewModel.repository.getDeviceId();
+            String codeVerifier = viewModel.generateCodeVerifier();
             // Only the challenge goes into the URL. The verifier travels inside state, so whoever
             // receives the redirect can complete the code exchange.
-            String generateCodeChallenge = profileViewModel.generateCodeChallenge(generateCodeVerifier);
+            String codeChallenge = viewModel.generateCodeChallenge(codeVerifier);
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
             // A fresh random UUID with dashes removed, 32 hex characters. It is separate from the
@@ -69,21 +68,20 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
             JSONObject stateJson = new JSONObject();
             // Short keys keep state compact: "d" holds the device id and "v" holds the verifier.
             stateJson.put("d", deviceId);
-            stateJson.put("v", generateCodeVerifier);
+            stateJson.put("v", codeVerifier);
             String stateString = stateJson.toString();
             Intrinsics.checkNotNullExpressionValue(stateString, "toString(...)");
             byte[] bytes = stateString.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            // Base64 flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. The state therefore contains no
-            // '+', '/', '=' or line breaks inside the query string.
-            Uri build = Uri.parse(BuildConfig.INSTANCE.getBACKEND_URL() + "authorize").buildUpon().appendQueryParameter("client_id", "YOUR_VK_CLIENT_ID").appendQueryParameter("redirect_uri", BuildConfig.INSTANCE.getBACKEND_URL() + "v1/auth/vk/redirect").appendQueryParameter("response_type", "code").appendQueryParameter("state", Base64.encodeToString(bytes, 11)).appendQueryParameter("code_challenge", generateCodeChallenge).appendQueryParameter("code_challenge_method", "S256").appendQueryParameter("scope", "vkid.personal_info email").appendQueryParameter("device_id", authDeviceId).build();
-            Intent intent = new Intent("android.intent.action.VIEW", build);
+            // URL_SAFE | NO_WRAP | NO_PADDING: the state contains no '+', '/', '=' or line breaks
+            // inside the query string.
+            Uri authUri = Uri.parse(BuildConfig.INSTANCE.getBACKEND_URL() + "authorize").buildUpon().appendQueryParameter("client_id", "YOUR_VK_CLIENT_ID").appendQueryParameter("redirect_uri", BuildConfig.INSTANCE.getBACKEND_URL() + "v1/auth/vk/redirect").appendQueryParameter("response_type", "code").appendQueryParameter("state", Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)).appendQueryParameter("code_challenge", codeChallenge).appendQueryParameter("code_challenge_method", "S256").appendQueryParameter("scope", "vkid.personal_info email").appendQueryParameter("device_id", authDeviceId).build();
+            Intent intent = new Intent("android.intent.action.VIEW", authUri);
             // List order is the preference order. The first one installed wins.
-            List listOf = CollectionsKt.listOf(new String[]{"com.android.chrome", "com.chrome.beta", "com.chrome.dev", "org.chromium.chrome"});
-            Context context = this.$context;
+            List browserPackages = CollectionsKt.listOf(new String[]{"com.android.chrome", "com.chrome.beta", "com.chrome.dev", "org.chromium.chrome"});
             PackageManager packageManager = context.getPackageManager();
             // Use the first installed Chrome build, else the default browser
-            Iterator it = ((Iterable) listOf).iterator();
+            Iterator it = browserPackages.iterator();
             String browserPackage = null;
             while (it.hasNext()) {
                 String candidate = (String) it.next();
@@ -101,9 +99,8 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
                 // Any https URL works here. It only asks which app handles web links by default.
                 Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://example.com"));
                 fallbackIntent.addCategory("android.intent.category.BROWSABLE");
-                // 65536 is MATCH_DEFAULT_ONLY. If nothing resolves, the package stays null and the
-                // intent is left unrestricted.
-                ResolveInfo resolveActivity = packageManager.resolveActivity(fallbackIntent, 65536);
+                // If nothing resolves, the package stays null and the intent is left unrestricted.
+                ResolveInfo resolveActivity = packageManager.resolveActivity(fallbackIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 ActivityInfo activityInfo;
                 browserPackage = (resolveActivity == null || (activityInfo = resolveActivity.activityInfo) == null) ? null : activityInfo.packageName;
             }
@@ -111,10 +108,9 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
                 intent.setPackage(browserPackage);
             }
             intent.addCategory("android.intent.category.BROWSABLE");
-            // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the browser activity is not kept in the
-            // history stack once the user leaves it.
-            intent.addFlags(1073741824);
-            MutableStateFlow stateFlow = profileViewModel._uiState;
+            // The browser activity is not kept in the history stack once the user leaves it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            MutableStateFlow stateFlow = viewModel._uiState;
             Object current;
             // The compare-and-set loop retries until the update applies atomically despite
             // concurrent writers. Mask 2047 keeps the first eleven fields and sets only
@@ -123,7 +119,7 @@ public final class StartVkAuthCoroutine extends SuspendLambda implements Functio
                 current = stateFlow.getValue();
             } while (!stateFlow.compareAndSet(current, ProfileUiState.copy((ProfileUiState) current, false, null, null, null, null, null, false, false, null, null, false, true, 2047)));
             // Set before the browser opens, so it is already true when the app comes back.
-            profileViewModel.isWaitingForVkAuth = true;
+            viewModel.isWaitingForVkAuth = true;
             context.startActivity(intent);
             return Unit.INSTANCE;
         } catch (Throwable throwable) {

@@ -61,7 +61,7 @@ fun PromoCodeDialog(onDismiss: () -> Unit, loading: Boolean, errorText: String?,
         confirmButton = { PromoCodeButton(appliedCode, onClick, onApply, loading, code) },
         dismissButton = { PromoCodeTextButton(appliedCode, onDismiss, loading, palette) },
         title = { PromoCodeTitle(palette) },
-        text = { PromoCodeDialog(palette, loading, errorText, appliedCode, code, clipboard)() },
+        text = { PromoCodeDialogContent(palette, loading, errorText, appliedCode, code, clipboard)() },
         shape = shape,
         containerColor = palette.surface
     )
@@ -111,7 +111,7 @@ fun SubscriptionScreen(onNavigateBack: () -> Unit, model: SubscriptionViewModel 
                     selectedPlanState = selectedPlan,
                     columnScope = this@Column,
                     viewModel = model,
-                    expandedState = showPromoDialog
+                    showPromoDialog = showPromoDialog
                 )
             }
         }
