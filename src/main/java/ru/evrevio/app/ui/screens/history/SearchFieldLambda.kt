@@ -53,7 +53,7 @@ class SearchFieldLambda(
                     shape = RoundedCornerShape(16.dp),
                     color = colors.surface,
                     border = BorderStroke(1.dp, colors.glassBorder),
-                    content = { SettingsComposableLambda.lambda6() }
+                    content = { SettingsComposableLambda.versionRow() }
                 )
             }
         }

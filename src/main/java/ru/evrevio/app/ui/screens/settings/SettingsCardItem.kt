@@ -21,10 +21,10 @@ fun LazyItemScope.SettingsCardItem(
 ) = when (kind) {
     // Action ids are kind plus 3 for kinds 0 to 2; any other kind, negative ones included, runs
     // action 6.
-    0 -> Card(palette, ContextActionLambda(context, 3)) { SettingsComposableLambda.lambda5() }
-    1 -> Card(palette, ContextActionLambda(context, 4)) { SettingsComposableLambda.lambda3() }
+    0 -> Card(palette, ContextActionLambda(context, 3)) { SettingsComposableLambda.userAgreementRow() }
+    1 -> Card(palette, ContextActionLambda(context, 4)) { SettingsComposableLambda.rateAppRow() }
     2 -> Card(palette, ContextActionLambda(context, 5)) { TelegramChannelItem(palette) }
-    else -> Card(palette, ContextActionLambda(context, 6)) { SettingsComposableLambda.lambda4() }
+    else -> Card(palette, ContextActionLambda(context, 6)) { SettingsComposableLambda.privacyPolicyRow() }
 }
 
 @Composable

@@ -9,50 +9,50 @@ internal class SettingsComposableLambda internal constructor(
     private val index: Int,
 ) {
     /**
-     * Instances are built once and shared. Names do not follow the index: lambda3 draws case 13
-     * and lambda10 draws case 0.
+     * Instances are built once and shared, each named for the settings row or changelog entry it
+     * draws; the names do not follow the index.
      */
     companion object {
-        val lambda3: SettingsComposableLambda = SettingsComposableLambda(13)
+        val rateAppRow: SettingsComposableLambda = SettingsComposableLambda(13)
 
-        val lambda4: SettingsComposableLambda = SettingsComposableLambda(14)
+        val privacyPolicyRow: SettingsComposableLambda = SettingsComposableLambda(14)
 
-        val lambda5: SettingsComposableLambda = SettingsComposableLambda(15)
+        val userAgreementRow: SettingsComposableLambda = SettingsComposableLambda(15)
 
-        val lambda6: SettingsComposableLambda = SettingsComposableLambda(16)
+        val versionRow: SettingsComposableLambda = SettingsComposableLambda(16)
 
-        val lambda7: SettingsComposableLambda = SettingsComposableLambda(17)
+        val emptySlot: SettingsComposableLambda = SettingsComposableLambda(17)
 
         /**
          * Index 18 has no branch of its own, so this instance draws the icon from the else branch.
          */
-        val lambda9: SettingsComposableLambda = SettingsComposableLambda(18)
+        val generationHistoryIcon: SettingsComposableLambda = SettingsComposableLambda(18)
 
-        val lambda10: SettingsComposableLambda = SettingsComposableLambda(0)
+        val resolutionIcon: SettingsComposableLambda = SettingsComposableLambda(0)
 
-        val lambda11: SettingsComposableLambda = SettingsComposableLambda(1)
+        val stylePresetsIcon: SettingsComposableLambda = SettingsComposableLambda(1)
 
-        val lambda12: SettingsComposableLambda = SettingsComposableLambda(2)
+        val tariffsIcon: SettingsComposableLambda = SettingsComposableLambda(2)
 
-        val lambda13: SettingsComposableLambda = SettingsComposableLambda(3)
+        val serverProtectionIcon: SettingsComposableLambda = SettingsComposableLambda(3)
 
-        val lambda14: SettingsComposableLambda = SettingsComposableLambda(4)
+        val inputIcon: SettingsComposableLambda = SettingsComposableLambda(4)
 
-        val lambda15: SettingsComposableLambda = SettingsComposableLambda(5)
+        val errorMessagesIcon: SettingsComposableLambda = SettingsComposableLambda(5)
 
-        val lambda16: SettingsComposableLambda = SettingsComposableLambda(6)
+        val projectExportIcon: SettingsComposableLambda = SettingsComposableLambda(6)
 
-        val lambda17: SettingsComposableLambda = SettingsComposableLambda(7)
+        val contextIcon: SettingsComposableLambda = SettingsComposableLambda(7)
 
-        val lambda19: SettingsComposableLambda = SettingsComposableLambda(8)
+        val lightThemeIcon: SettingsComposableLambda = SettingsComposableLambda(8)
 
-        val lambda20: SettingsComposableLambda = SettingsComposableLambda(9)
+        val adaptiveColorsIcon: SettingsComposableLambda = SettingsComposableLambda(9)
 
-        val lambda21: SettingsComposableLambda = SettingsComposableLambda(10)
+        val themeMemoryIcon: SettingsComposableLambda = SettingsComposableLambda(10)
 
-        val lambda22: SettingsComposableLambda = SettingsComposableLambda(11)
+        val responseLanguageIcon: SettingsComposableLambda = SettingsComposableLambda(11)
 
-        val lambda23: SettingsComposableLambda = SettingsComposableLambda(12)
+        val responseStyleIcon: SettingsComposableLambda = SettingsComposableLambda(12)
     }
 
     /**
@@ -193,7 +193,7 @@ internal class SettingsComposableLambda internal constructor(
                 subtitle = "1.2.0"
             )
 
-            // This emits no UI, so lambda7, which holds 17, composes to an empty slot.
+            // This emits no UI, so emptySlot, which holds 17, composes to an empty slot.
             17 -> Unit
 
             else -> ModernIcon(

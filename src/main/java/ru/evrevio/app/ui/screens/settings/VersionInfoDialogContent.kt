@@ -38,24 +38,24 @@ fun VersionInfoDialogContent(palette: EvreVioColors) {
         
         // Items appear in call order. Each pairs an icon with a literal Russian title and body.
         ChangelogItem(
-            { SettingsComposableLambda.lambda9() },
+            { SettingsComposableLambda.generationHistoryIcon() },
             "История генераций сохраняется",
             "Сгенерированные изображения теперь сохраняются в истории даже после выхода из экрана. Вернувшись — все картинки на месте."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda10() },
+            { SettingsComposableLambda.resolutionIcon() },
             "Реальное разрешение 4K",
             "Скачанные изображения теперь соответствуют выбранному разрешению — Full HD, 2K или 4K Ultra (3840×2160). Учитывается соотношение сторон."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda11() },
+            { SettingsComposableLambda.stylePresetsIcon() },
             "Исправлено дублирование стилей",
             "Стили в Nano Banano Pro больше не накапливаются. При выборе нового пресета предыдущий автоматически заменяется."
         )
         // These limits are plain text and are not read from any tariff data, so they must be
         // edited here when the limits change.
         ChangelogItem(
-            { SettingsComposableLambda.lambda12() },
+            { SettingsComposableLambda.tariffsIcon() },
             "Обновлённые тарифы",
             "Точные лимиты: 200 сообщ./день DeepSeek, 100 сообщ./день Gemini 3.1 Pro, 20 генераций/день."
         )
@@ -72,17 +72,17 @@ fun VersionInfoDialogContent(palette: EvreVioColors) {
         // The header above gets 8 dp top padding on top of the 16 dp column spacing, a 24 dp gap
         // that separates release groups.
         ChangelogItem(
-            { SettingsComposableLambda.lambda13() },
+            { SettingsComposableLambda.serverProtectionIcon() },
             "Серверная защита тарифов",
             "Доступ к премиум-моделям проверяется на сервере. Лимиты контролируются надёжнее."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda14() },
+            { SettingsComposableLambda.inputIcon() },
             "Улучшен UX ввода",
             "Исправлен отступ между клавиатурой и полем ввода."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda15() },
+            { SettingsComposableLambda.errorMessagesIcon() },
             "Улучшена система ошибок",
             "Понятные сообщения об ошибках с конкретными подсказками."
         )
@@ -99,12 +99,12 @@ fun VersionInfoDialogContent(palette: EvreVioColors) {
         // Releases descend from 1.1.3 to 1.1.1 to 1.1.0. A new group goes above the older ones to
         // keep that order.
         ChangelogItem(
-            { SettingsComposableLambda.lambda16() },
+            { SettingsComposableLambda.projectExportIcon() },
             "Экспорт готовых проектов",
             "Создавайте телеграм-боты, сайты и другие проекты! Нейросеть пишет код, а мы запаковываем его в готовый ZIP-архив с сохранением структуры папок."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda17() },
+            { SettingsComposableLambda.contextIcon() },
             "Глобальное понимание контекста",
             "Запоминаем вашу любимую ИИ-модель. При создании новых чатов она будет выбрана автоматически."
         )
@@ -124,27 +124,27 @@ fun VersionInfoDialogContent(palette: EvreVioColors) {
         )
         
         ChangelogItem(
-            { SettingsComposableLambda.lambda19() },
+            { SettingsComposableLambda.lightThemeIcon() },
             "Светлая тема",
             "Добавлена поддержка светлой темы. Переключайте в настройках."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda20() },
+            { SettingsComposableLambda.adaptiveColorsIcon() },
             "Адаптивные цвета",
             "Все экраны приложения корректно отображаются в обеих темах."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda21() },
+            { SettingsComposableLambda.themeMemoryIcon() },
             "Запоминание темы",
             "Выбранная тема сохраняется и применяется при следующем запуске."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda22() },
+            { SettingsComposableLambda.responseLanguageIcon() },
             "Язык ответов",
             "Выбирайте язык AI: Русский или English."
         )
         ChangelogItem(
-            { SettingsComposableLambda.lambda23() },
+            { SettingsComposableLambda.responseStyleIcon() },
             "Стиль ответов",
             "Настройте подробность: Краткий, Развёрнутый или Подробный."
         )
