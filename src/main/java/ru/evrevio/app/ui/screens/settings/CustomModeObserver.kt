@@ -1,6 +1,5 @@
 package ru.evrevio.app.ui.screens.settings
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,6 +10,6 @@ private suspend fun observeCustomMode(viewModel: SettingsViewModel) {
         .collect(SettingsFlowCollector(viewModel, 0))
 }
 
-class CustomModeObserver(private val viewModel: SettingsViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CustomModeObserver(private val viewModel: SettingsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = observeCustomMode(viewModel)
 }

@@ -1,6 +1,5 @@
 package ru.evrevio.app.ui.screens.settings
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,6 +9,6 @@ private suspend fun SettingsViewModel.setCustomMode(enabled: Boolean) {
     chatRepository.setCustomModeEnabled(enabled)
 }
 
-class CustomModeSetter(private val viewModel: SettingsViewModel, private val enabled: Boolean, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CustomModeSetter(private val viewModel: SettingsViewModel, private val enabled: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.setCustomMode(enabled)
 }

@@ -1,6 +1,5 @@
 package ru.evrevio.app.ui.screens.settings
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,6 +10,6 @@ private suspend fun loadSelectedModel(viewModel: SettingsViewModel) {
     viewModel._selectedModel.value = viewModel.chatRepository.getSelectedModel()
 }
 
-class SelectedModelLoader(private val viewModel: SettingsViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class SelectedModelLoader(private val viewModel: SettingsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadSelectedModel(viewModel)
 }

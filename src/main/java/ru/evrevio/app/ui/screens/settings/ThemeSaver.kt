@@ -3,7 +3,6 @@ package ru.evrevio.app.ui.screens.settings
 import androidx.datastore.preferences.core.edit
 import app.settings.theme.ThemeSettings.darkThemeKey as KEY_DARK
 import app.settings.theme.ThemeSettings.themeDataStore
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 private suspend fun SettingsViewModel.saveTheme(enabled: Boolean) {
@@ -13,6 +12,6 @@ private suspend fun SettingsViewModel.saveTheme(enabled: Boolean) {
     }
 }
 
-class ThemeSaver(private val viewModel: SettingsViewModel, private val enabled: Boolean, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ThemeSaver(private val viewModel: SettingsViewModel, private val enabled: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.saveTheme(enabled)
 }

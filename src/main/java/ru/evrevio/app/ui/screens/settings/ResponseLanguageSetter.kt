@@ -1,6 +1,5 @@
 package ru.evrevio.app.ui.screens.settings
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun setResponseLanguage(viewModel: SettingsViewModel, language: String) { viewModel.chatRepository.setResponseLanguage(language) }
 
-class SetResponseLanguageContinuation(private val viewModel: SettingsViewModel, private val language: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ResponseLanguageSetter(private val viewModel: SettingsViewModel, private val language: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = setResponseLanguage(viewModel, language)
 }

@@ -1,6 +1,5 @@
 package ru.evrevio.app.ui.screens.settings
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun selectModel(viewModel: SettingsViewModel, modelId: String) { viewModel.chatRepository.setSelectedModel(modelId); viewModel._selectedModel.value = viewModel.chatRepository.getSelectedModel() }
 
-class SelectModelContinuation(private val viewModel: SettingsViewModel, private val modelId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class SelectedModelSetter(private val viewModel: SettingsViewModel, private val modelId: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = selectModel(viewModel, modelId)
 }
