@@ -55,12 +55,11 @@ public final class SettingsViewModel extends ViewModel {
     @Inject
     public SettingsViewModel(ChatRepository chatRepository, Application application) {
         this.chatRepository = chatRepository;
-        Application context = application;
-        this.themeManager = new PreferencesStore(context);
+        this.themeManager = new PreferencesStore(application);
         // All three preference flows get the same second and third arguments, including 5000L. The
         // last argument differs per flow: true for the theme, "ru" for language, "detailed" for
         // style.
-        this.isDarkTheme = FlowKt.stateIn(this.themeManager.preferencesFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), Boolean.valueOf(true));
+        this.isDarkTheme = FlowKt.stateIn(this.themeManager.preferencesFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), true);
         this.responseLanguage = FlowKt.stateIn(this.chatRepository.observeResponseLanguage(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), "ru");
         this.responseStyle = FlowKt.stateIn(this.chatRepository.observeResponseStyle(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), "detailed");
         // Four launches start here, each handed this view model. The constructor does not wait for
