@@ -58,7 +58,7 @@ import app.settings.theme.ThemeSettings.LocalThemePalette
  * The confirm button only dismisses. Closing after a choice is the caller's job through onSelect.
  */
 @Composable
-public fun LanguageSelectionDialog(title: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
+public fun LanguageSelectionDialog(currentKey: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
     val palette = LocalThemePalette.current
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -67,7 +67,7 @@ public fun LanguageSelectionDialog(title: String, onSelect: (String) -> Unit, on
             Text("Язык ответов", color = palette.textPrimary, fontWeight = FontWeight.Bold)
         },
         text = {
-            LanguageSelectionContent(palette, title, onSelect)
+            LanguageSelectionContent(palette, currentKey, onSelect)
         },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface
@@ -229,8 +229,8 @@ public fun SettingsScreen(
         VersionInfoDialog { showVersionDialog = false }
     }
     if (showLanguageDialog) {
-        // The current language goes into the parameter named title, and LanguageSelectionContent
-        // receives it to mark the selection.
+        // The current language goes in as currentKey, and LanguageSelectionContent receives it to
+        // mark the selection.
         LanguageSelectionDialog(
             responseLanguage.value,
             onSelect = {
@@ -256,7 +256,7 @@ public fun SettingsScreen(
  * Диалог выбора стиля ответов.
  */
 @Composable
-public fun StyleSelectionDialog(title: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
+public fun StyleSelectionDialog(currentKey: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
     val palette = LocalThemePalette.current
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -265,7 +265,7 @@ public fun StyleSelectionDialog(title: String, onSelect: (String) -> Unit, onDis
             StyleSelectionTitle(palette)
         },
         text = {
-            StyleSelectionContent(palette, title, onSelect)
+            StyleSelectionContent(palette, currentKey, onSelect)
         },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface
