@@ -294,7 +294,7 @@ public fun VersionInfoDialog(onDismiss: () -> Unit) {
 @Composable
 public fun ChangelogItem(
     content: @Composable () -> Unit,
-    version: String,
+    title: String,
     description: String
 ) {
     val palette = LocalThemePalette.current
@@ -308,12 +308,12 @@ public fun ChangelogItem(
         content()
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = version,
+                text = title,
                 style = MaterialTheme.typography.bodyMedium,
                 color = palette.textPrimary,
                 fontWeight = FontWeight.SemiBold
             )
-            // The 2dp gap keeps the version and its description visually together.
+            // The 2dp gap keeps the title and its description visually together.
             Spacer(modifier = Modifier.height(2.dp))
             Text(
                 text = description,
