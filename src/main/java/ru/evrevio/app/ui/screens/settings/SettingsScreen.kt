@@ -94,7 +94,7 @@ public fun ModelSelectionDialog(
         dismissButton = { TextButton(onClick = onDismiss) { CloseButtonLabel() } },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface,
-        title = { ModelSelectionDialogContent(palette) },
+        title = { ModelSelectionTitle(palette) },
         text = { ModelSelectionContent(selectedModelName, onModelSelected, isPro, onUpgrade) }
     )
 }
@@ -281,7 +281,7 @@ public fun VersionInfoDialog(onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { GotItTextButton() } },
-        title = { VersionInfoContent(palette) },
+        title = { VersionInfoTitle(palette) },
         text = { VersionInfoDialogContent(palette) },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface

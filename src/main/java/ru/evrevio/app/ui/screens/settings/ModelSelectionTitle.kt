@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.settings.theme.EvreVioColors
 
 @Composable
-fun ModelSelectionDialogContent(
+fun ModelSelectionTitle(
     palette: EvreVioColors
 ) {
     // Only a bold heading is drawn, and palette is used solely for its text color.

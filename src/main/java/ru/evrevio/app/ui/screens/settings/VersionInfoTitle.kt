@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.settings.theme.EvreVioColors
 
 @Composable
-fun VersionInfoContent(palette: EvreVioColors) {
+fun VersionInfoTitle(palette: EvreVioColors) {
     // The version and date are fixed strings, so they change only when edited here.
     Column {
         Text("Версия 1.2.0", color = palette.textPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
