@@ -32,10 +32,10 @@ class SettingsLazyListBuilder(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        scope.item { SettingsGroupItem(items, colors, primaryText, secondaryText, onDismiss) }
+        scope.item { TierCardItem(items, colors, primaryText, secondaryText, onDismiss) }
 
         // Reuses a shared content lambda instead of creating a new one on every invoke.
-        scope.item { SectionHeaderComposable() }
+        scope.item { GeneralSectionLabel() }
 
         // The index picks which toggle is rendered, so each state passed in has to belong to that
         // same index.
@@ -64,6 +64,6 @@ class SettingsLazyListBuilder(
 
         scope.item { SearchFieldLambda(1, itemState, colors)(null) }
 
-        scope.item { SettingsHeader(colors) }
+        scope.item { SettingsFooter(colors) }
     }
 }

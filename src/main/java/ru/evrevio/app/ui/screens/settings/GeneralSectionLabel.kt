@@ -4,6 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun LazyItemScope.SectionHeaderComposable() {
+internal fun LazyItemScope.GeneralSectionLabel() {
     SectionHeader("Основные")
 }

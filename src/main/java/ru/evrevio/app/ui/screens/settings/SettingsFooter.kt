@@ -20,7 +20,7 @@ import app.settings.theme.AppColors
 import app.settings.theme.EvreVioColors
 
 @Composable
-fun LazyItemScope.SettingsHeader(labels: EvreVioColors) {
+fun LazyItemScope.SettingsFooter(palette: EvreVioColors) {
     Spacer(Modifier.height(32.dp))
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -31,7 +31,7 @@ fun LazyItemScope.SettingsHeader(labels: EvreVioColors) {
                 style = MaterialTheme.typography.titleMedium.copy(
                     brush = Brush.linearGradient(listOf(AppColors.gradientStart, AppColors.gradientEnd)),
                 ))
-            Text("Сделано в России 🇷🇺", color = labels.textTertiary, style = MaterialTheme.typography.bodySmall)
+            Text("Сделано в России 🇷🇺", color = palette.textTertiary, style = MaterialTheme.typography.bodySmall)
         }
     }
     // Height comes before the inset padding, so the spacer stays 100 dp tall and the

@@ -12,18 +12,18 @@ import androidx.compose.ui.unit.dp
 import app.settings.theme.EvreVioColors
 
 @Composable
-fun LazyItemScope.SettingsGroupItem(
-    items: List<Color>,
+fun LazyItemScope.TierCardItem(
+    gradient: List<Color>,
     palette: EvreVioColors,
     title: String,
     subtitle: String,
-    content: () -> Unit,
+    onClick: () -> Unit,
 ) {
-    // The content lambda is the click handler, not the body; the body is always TierCardContent.
+    // onClick handles a tap anywhere on the card; the body is always TierCardContent.
     Surface(
-        onClick = content,
+        onClick = onClick,
         shape = RoundedCornerShape(16.dp),
-    ) { TierCardContent(items, title, subtitle, palette) }
-    // Each group is followed by a fixed 16 dp gap.
+    ) { TierCardContent(gradient, title, subtitle, palette) }
+    // The card is followed by a fixed 16 dp gap.
     Spacer(Modifier.height(16.dp))
 }
