@@ -13,42 +13,42 @@ import ru.evrevio.app.ui.screens.history.SearchFieldLambda
  * in invoke is the on-screen order.
  */
 class SettingsLazyListBuilder(
-    private val onDismiss: () -> Unit,
-    private val items: List<Color>,
+    private val onTierCardClick: () -> Unit,
+    private val tierGradient: List<Color>,
     private val colors: EvreVioColors,
-    private val primaryText: String,
-    private val secondaryText: String,
-    private val firstToggleState: State<Boolean>,
+    private val tierTitle: String,
+    private val tierStatus: String,
+    private val darkThemeState: State<Boolean>,
     private val viewModel: SettingsViewModel,
-    private val secondToggleState: State<Boolean>,
-    private val languageExpanded: MutableState<Boolean>,
+    private val customModeState: State<Boolean>,
+    private val languageDialog: MutableState<Boolean>,
     private val currentLanguage: State<String>,
-    private val modelExpanded: MutableState<Boolean>,
+    private val modelDialog: MutableState<Boolean>,
     private val currentModel: State<String>,
-    private val styleExpanded: MutableState<Boolean>,
+    private val styleDialog: MutableState<Boolean>,
     private val currentStyle: State<String>,
     private val context: Context,
-    private val itemState: MutableState<Boolean>,
+    private val versionDialog: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        scope.item { TierCardItem(items, colors, primaryText, secondaryText, onDismiss) }
+        scope.item { TierCardItem(tierGradient, colors, tierTitle, tierStatus, onTierCardClick) }
 
         // Reuses a shared content lambda instead of creating a new one on every invoke.
         scope.item { GeneralSectionLabel() }
 
         // The index picks which toggle is rendered, so each state passed in has to belong to that
         // same index.
-        scope.item { with(SettingsItemsComposable(0, firstToggleState, viewModel)) { Content() } }
+        scope.item { with(SettingsItemsComposable(0, darkThemeState, viewModel)) { Content() } }
 
-        scope.item { with(SettingsItemsComposable(1, secondToggleState, viewModel)) { Content() } }
+        scope.item { with(SettingsItemsComposable(1, customModeState, viewModel)) { Content() } }
 
         // Selection items: 0 = response language, 1 = model, 2 = response style
-        scope.item { with(SettingsItemSurface(0, colors, languageExpanded, viewModel, currentLanguage)) { renderItem() } }
+        scope.item { with(SettingsItemSurface(0, colors, languageDialog, viewModel, currentLanguage)) { renderItem() } }
 
-        scope.item { with(SettingsItemSurface(1, colors, modelExpanded, viewModel, currentModel)) { renderItem() } }
+        scope.item { with(SettingsItemSurface(1, colors, modelDialog, viewModel, currentModel)) { renderItem() } }
 
-        scope.item { with(SettingsItemSurface(2, colors, styleExpanded, viewModel, currentStyle)) { renderItem() } }
+        scope.item { with(SettingsItemSurface(2, colors, styleDialog, viewModel, currentStyle)) { renderItem() } }
 
         scope.item { AboutAppLabel() }
 
@@ -62,7 +62,7 @@ class SettingsLazyListBuilder(
 
         scope.item { SettingsCardItem(colors, context, 0) }
 
-        scope.item { SearchFieldLambda(1, itemState, colors)(null) }
+        scope.item { SearchFieldLambda(1, versionDialog, colors)(null) }
 
         scope.item { SettingsFooter(colors) }
     }
