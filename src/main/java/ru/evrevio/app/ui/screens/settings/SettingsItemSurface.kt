@@ -33,9 +33,9 @@ import ru.evrevio.app.data.repository.ChatRepository
 class SettingsItemSurface(
     private val index: Int,
     private val palette: EvreVioColors,
-    private val pendingState: MutableState<Boolean>,
+    private val dialogState: MutableState<Boolean>,
     private val viewModel: SettingsViewModel,
-    private val selectedModel: State<String>
+    private val selectedValue: State<String>
 ) {
 
     // Renders one of three clickable settings cards, chosen by index
@@ -43,11 +43,11 @@ class SettingsItemSurface(
     fun LazyItemScope.renderItem() {
         // Index 0 shows the language row, 1 the model row, every other index the style row.
         when (index) {
-            // All three cards set the same pendingState to true, so the click itself does not
+            // All three cards set the same dialogState to true, so the click itself does not
             // record which card was tapped. remember keeps one onClick lambda across
             // recompositions.
-            0 -> Surface(onClick = remember { { pendingState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { SettingsOptionsLambda(0, selectedModel, viewModel)() }
-            1 -> Surface(onClick = remember { { pendingState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { 
+            0 -> Surface(onClick = remember { { dialogState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { SettingsOptionsLambda(0, selectedValue, viewModel)() }
+            1 -> Surface(onClick = remember { { dialogState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { 
                 Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text("🧠", fontSize = 20.sp)
                     Spacer(Modifier.width(12.dp))
@@ -56,12 +56,12 @@ class SettingsItemSurface(
                     Text("Модель AI", modifier = Modifier.weight(1f), color = palette.textPrimary, style = MaterialTheme.typography.bodyLarge)
                     // Models listed in PREMIUM_MODELS show in the accent colour. Any other value
                     // shows in the secondary text colour.
-                    Text(viewModel.getDisplayName(selectedModel.value), color = if (ChatRepository.PREMIUM_MODELS.contains(selectedModel.value)) AppColors.accent else palette.textSecondary, style = MaterialTheme.typography.bodySmall)
+                    Text(viewModel.getDisplayName(selectedValue.value), color = if (ChatRepository.PREMIUM_MODELS.contains(selectedValue.value)) AppColors.accent else palette.textSecondary, style = MaterialTheme.typography.bodySmall)
                     Spacer(Modifier.width(4.dp))
                     Icon(Icons.Default.ChevronRight, "Далее", Modifier.size(18.dp), tint = palette.textTertiary)
                 }
             }
-            else -> Surface(onClick = remember { { pendingState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { SettingsOptionsLambda(1, selectedModel, viewModel)() }
+            else -> Surface(onClick = remember { { dialogState.value = true } }, shape = RoundedCornerShape(16.dp), color = palette.glassBg, border = BorderStroke(1.dp, palette.glassBorder)) { SettingsOptionsLambda(1, selectedValue, viewModel)() }
         }
     }
 }
