@@ -330,7 +330,7 @@ public fun ChangelogItem(
  */
 @Composable
 public fun LanguageOption(
-    label: String, name: String, selected: Boolean, onClick: () -> Unit
+    flag: String, name: String, selected: Boolean, onClick: () -> Unit
 ) {
     val palette = LocalThemePalette.current
     Surface(
@@ -340,7 +340,7 @@ public fun LanguageOption(
         border = if (selected) BorderStroke(1.5.dp, AppColors.primary)
         else BorderStroke(1.dp, palette.glassBorder)
     ) {
-        LanguageOptionRow(label, name, palette, selected)
+        LanguageOptionRow(flag, name, palette, selected)
     }
 }
 
@@ -395,7 +395,7 @@ public fun ModelOption(
  */
 @Composable
 public fun ModernIcon(icon: String, gradient: List<Color>, size: Dp = 40.dp) {
-    // The shadow comes before clip, so it is drawn outside the rounded box and not cut off. colors
+    // The shadow comes before clip, so it is drawn outside the rounded box and not cut off. gradient
     // must not be empty, because first() throws on an empty list.
     Box(
         modifier = Modifier
@@ -545,7 +545,7 @@ public fun SettingsToggle(
  */
 @Composable
 public fun StyleOption(
-    label: String, name: String,
+    icon: String, name: String,
     description: String, selected: Boolean, onClick: () -> Unit
 ) {
     val palette = LocalThemePalette.current
@@ -558,7 +558,7 @@ public fun StyleOption(
         border = if (selected) BorderStroke(1.5.dp, AppColors.primary)
         else BorderStroke(1.dp, palette.glassBorder)
     ) {
-        StyleOptionContent(label, selected, palette, name, description)
+        StyleOptionContent(icon, selected, palette, name, description)
     }
 }
 
@@ -589,12 +589,12 @@ private fun SettingsToggleContent(
 }
 
 @Composable
-private fun StyleOptionContent(label: String, selected: Boolean, palette: EvreVioColors, name: String, description: String) {
+private fun StyleOptionContent(icon: String, selected: Boolean, palette: EvreVioColors, name: String, description: String) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(label, fontSize = 24.sp)
+        Text(icon, fontSize = 24.sp)
         Spacer(Modifier.width(12.dp))
         Column(modifier = Modifier.weight(1f)) {
             Text(
