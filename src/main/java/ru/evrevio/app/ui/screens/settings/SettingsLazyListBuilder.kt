@@ -39,9 +39,9 @@ class SettingsLazyListBuilder(
 
         // The index picks which toggle is rendered, so each state passed in has to belong to that
         // same index.
-        scope.item { with(SettingsItemsComposable(0, darkThemeState, viewModel)) { Content() } }
+        scope.item { with(SettingsToggleItem(0, darkThemeState, viewModel)) { Content() } }
 
-        scope.item { with(SettingsItemsComposable(1, customModeState, viewModel)) { Content() } }
+        scope.item { with(SettingsToggleItem(1, customModeState, viewModel)) { Content() } }
 
         // Selection items: 0 = response language, 1 = model, 2 = response style
         scope.item { with(SettingsItemSurface(0, colors, languageDialog, viewModel, currentLanguage)) { renderItem() } }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
  * The toggleState given here is shown as the switch state, and the matching SettingsToggleAction
  * writes changes back through the view model.
  */
-internal class SettingsItemsComposable(
+internal class SettingsToggleItem(
     private val kind: Int,
     private val toggleState: State<Boolean>,
     private val viewModel: SettingsViewModel
