@@ -5,19 +5,18 @@ import androidx.compose.runtime.State
 
 internal class SettingsOptionsLambda internal constructor(
     private val index: Int,
-    private val selectedValue: State<*>,
+    private val selectedValue: State<String>,
     private val viewModel: SettingsViewModel,
 ) {
     @Composable
     operator fun invoke() {
         // Index 0 shows the language row. Every other index shows the style row.
         when (index) {
-            // The cast throws if the state holds null or a non-String.
             0 -> SettingsRow(
                 icon = "🌐",
                 title = "Язык ответов",
                 subtitle = viewModel.getLanguageDisplayName(
-                    selectedValue.value as String
+                    selectedValue.value
                 )
             )
 
@@ -25,7 +24,7 @@ internal class SettingsOptionsLambda internal constructor(
                 icon = "💬",
                 title = "Стиль ответов",
                 subtitle = viewModel.getStyleDisplayName(
-                    selectedValue.value as String
+                    selectedValue.value
                 )
             )
         }
