@@ -58,7 +58,7 @@ import app.settings.theme.ThemeSettings.LocalThemePalette
  * The confirm button only dismisses. Closing after a choice is the caller's job through onSelect.
  */
 @Composable
-public fun LanguageSelectionDialog(title: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
+public fun LanguageSelectionDialog(currentKey: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
     val palette = LocalThemePalette.current
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -67,7 +67,7 @@ public fun LanguageSelectionDialog(title: String, onSelect: (String) -> Unit, on
             Text("Язык ответов", color = palette.textPrimary, fontWeight = FontWeight.Bold)
         },
         text = {
-            LanguageSelectionContent(palette, title, onSelect)
+            LanguageSelectionContent(palette, currentKey, onSelect)
         },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface
@@ -94,7 +94,7 @@ public fun ModelSelectionDialog(
         dismissButton = { TextButton(onClick = onDismiss) { CloseButtonLabel() } },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface,
-        title = { ModelSelectionDialogContent(palette) },
+        title = { ModelSelectionTitle(palette) },
         text = { ModelSelectionContent(selectedModelName, onModelSelected, isPro, onUpgrade) }
     )
 }
@@ -229,8 +229,8 @@ public fun SettingsScreen(
         VersionInfoDialog { showVersionDialog = false }
     }
     if (showLanguageDialog) {
-        // The current language goes into the parameter named title, and LanguageSelectionContent
-        // receives it to mark the selection.
+        // The current language goes in as currentKey, and LanguageSelectionContent receives it to
+        // mark the selection.
         LanguageSelectionDialog(
             responseLanguage.value,
             onSelect = {
@@ -256,7 +256,7 @@ public fun SettingsScreen(
  * Диалог выбора стиля ответов.
  */
 @Composable
-public fun StyleSelectionDialog(title: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
+public fun StyleSelectionDialog(currentKey: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
     val palette = LocalThemePalette.current
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -265,7 +265,7 @@ public fun StyleSelectionDialog(title: String, onSelect: (String) -> Unit, onDis
             StyleSelectionTitle(palette)
         },
         text = {
-            StyleSelectionContent(palette, title, onSelect)
+            StyleSelectionContent(palette, currentKey, onSelect)
         },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface
@@ -281,7 +281,7 @@ public fun VersionInfoDialog(onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { GotItTextButton() } },
-        title = { VersionInfoContent(palette) },
+        title = { VersionInfoTitle(palette) },
         text = { VersionInfoDialogContent(palette) },
         shape = RoundedCornerShape(24.dp),
         containerColor = palette.surface
@@ -294,7 +294,7 @@ public fun VersionInfoDialog(onDismiss: () -> Unit) {
 @Composable
 public fun ChangelogItem(
     content: @Composable () -> Unit,
-    version: String,
+    title: String,
     description: String
 ) {
     val palette = LocalThemePalette.current
@@ -308,12 +308,12 @@ public fun ChangelogItem(
         content()
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = version,
+                text = title,
                 style = MaterialTheme.typography.bodyMedium,
                 color = palette.textPrimary,
                 fontWeight = FontWeight.SemiBold
             )
-            // The 2dp gap keeps the version and its description visually together.
+            // The 2dp gap keeps the title and its description visually together.
             Spacer(modifier = Modifier.height(2.dp))
             Text(
                 text = description,
@@ -330,7 +330,7 @@ public fun ChangelogItem(
  */
 @Composable
 public fun LanguageOption(
-    label: String, name: String, selected: Boolean, onClick: () -> Unit
+    flag: String, name: String, selected: Boolean, onClick: () -> Unit
 ) {
     val palette = LocalThemePalette.current
     Surface(
@@ -340,7 +340,7 @@ public fun LanguageOption(
         border = if (selected) BorderStroke(1.5.dp, AppColors.primary)
         else BorderStroke(1.dp, palette.glassBorder)
     ) {
-        LanguageOptionRow(label, name, palette, selected)
+        LanguageOptionRow(flag, name, palette, selected)
     }
 }
 
@@ -395,7 +395,7 @@ public fun ModelOption(
  */
 @Composable
 public fun ModernIcon(icon: String, gradient: List<Color>, size: Dp = 40.dp) {
-    // The shadow comes before clip, so it is drawn outside the rounded box and not cut off. colors
+    // The shadow comes before clip, so it is drawn outside the rounded box and not cut off. gradient
     // must not be empty, because first() throws on an empty list.
     Box(
         modifier = Modifier
@@ -545,7 +545,7 @@ public fun SettingsToggle(
  */
 @Composable
 public fun StyleOption(
-    label: String, name: String,
+    icon: String, name: String,
     description: String, selected: Boolean, onClick: () -> Unit
 ) {
     val palette = LocalThemePalette.current
@@ -558,7 +558,7 @@ public fun StyleOption(
         border = if (selected) BorderStroke(1.5.dp, AppColors.primary)
         else BorderStroke(1.dp, palette.glassBorder)
     ) {
-        StyleOptionContent(label, selected, palette, name, description)
+        StyleOptionContent(icon, selected, palette, name, description)
     }
 }
 
@@ -589,12 +589,12 @@ private fun SettingsToggleContent(
 }
 
 @Composable
-private fun StyleOptionContent(label: String, selected: Boolean, palette: EvreVioColors, name: String, description: String) {
+private fun StyleOptionContent(icon: String, selected: Boolean, palette: EvreVioColors, name: String, description: String) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(label, fontSize = 24.sp)
+        Text(icon, fontSize = 24.sp)
         Spacer(Modifier.width(12.dp))
         Column(modifier = Modifier.weight(1f)) {
             Text(
