@@ -20,12 +20,12 @@ class r_2(
             else -> {
                 val scope = o as LazyListScope
                 val list = h as List<ImageHistoryItem>
-                val keyFactory = ImageGenSelectorLambda.ARG_NONE
+                val keyFactory = ImageGenSelectorLambda.itemKey
                 val selection = i as EvreVioColors
                 // Both actions are forwarded unchanged to each item's content.
                 val primaryAction = j as Function1<Any?, Any?>
                 val secondaryAction = k as Function1<Any?, Any?>
-                val contentTypeFactory = ImageGenSelectorLambda.ARG_ONE
+                val contentTypeFactory = ImageGenSelectorLambda.itemContentType
                 // Count, keys and content types all read the same list, so an empty list yields no
                 // items; keys must stay unique within the list.
                 scope.items(

@@ -814,7 +814,7 @@ fun PremiumGateWithAdCard(
             // omitted and only the upgrade button remains.
             if (activity != null) {
                 IconButton(
-                    onClick = { adManager.showRewarded(activity, { ImageGenSelectorLambda.ARG_TWO(it) }) },
+                    onClick = { adManager.showRewarded(activity, { ImageGenSelectorLambda.onRewarded(it) }) },
                     enabled = rewardedReady && !isBusy,
                 ) {
                     Icon(Icons.Default.PlayCircle, contentDescription = null, tint = Color(0xFFFF8C00))

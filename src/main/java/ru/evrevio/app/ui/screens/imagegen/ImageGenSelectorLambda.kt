@@ -1,6 +1,6 @@
 package ru.evrevio.app.ui.screens.imagegen
 
-// Kind 0 maps a history item to its id; kind 2 accepts an index and ignores it.
+// Kind 0 maps a history item to its id; kind 2 accepts the rewarded bonus count and ignores it.
 class ImageGenSelectorLambda(
     val kind: Int
 ) : (Any?) -> Any? {
@@ -23,9 +23,9 @@ class ImageGenSelectorLambda(
         }
 
     companion object {
-        val ARG_NONE = ImageGenSelectorLambda(0)
-        val ARG_ONE = ImageGenSelectorLambda(1)
-        val ARG_TWO = ImageGenSelectorLambda(2)
-        val ARG_THREE = ImageGenSelectorLambda(3)
+        val itemKey = ImageGenSelectorLambda(0)
+        val itemContentType = ImageGenSelectorLambda(1)
+        val onRewarded = ImageGenSelectorLambda(2)
+        val styleContentType = ImageGenSelectorLambda(3)
     }
 }

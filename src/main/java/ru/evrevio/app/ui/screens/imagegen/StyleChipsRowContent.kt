@@ -21,7 +21,7 @@ class StyleChipsRowContent(
         scope.items(
             count = styles.size,
             key = null,
-            contentType = LazyGridItemsLambda(ImageGenSelectorLambda.CONTENT_TYPE, styles, 7),
+            contentType = LazyGridItemsLambda(ImageGenSelectorLambda.styleContentType, styles, 7),
             itemContent = { index -> chipContent.Content(this, index) },
         )
   }
