@@ -151,7 +151,7 @@ fun FullscreenImageViewer(
 @Composable
 fun ImageGenerationScreen(
     onNavigateBack: () -> Unit,
-    onSubmit: () -> Unit = {},
+    onNavigateToSubscription: () -> Unit = {},
     model: ImageGenViewModel = hiltViewModel(),
 ) {
     val uiStateHolder = model.uiState.collectAsState()
@@ -173,9 +173,6 @@ fun ImageGenerationScreen(
     val context = LocalContext.current
     // This is null when the context is not an Activity; the ad card then hides its ad button.
     val activity = context as? Activity
-
-    // Ad
-    val adManager: AdManager = model.adManager
 
     // Premium status is read once and remembered for as long as this screen stays composed. A
     // purchase made while the screen is open does not hide the ad card or change the button icon
@@ -211,7 +208,7 @@ fun ImageGenerationScreen(
                 if (adEnabled) {
                     // isGenerating is passed as the busy flag, so the rewarded ad cannot be
                     // started while a generation is running.
-                    item { PremiumGateWithAdCard(onSubmit, adManager, activity, uiState.isGenerating) }
+                    item { PremiumGateWithAdCard(onNavigateToSubscription, model.adManager, activity, uiState.isGenerating) }
                 }
                 item { PromptInputSection(prompt, PromptChangeHandler(model, promptState, 0), colors) }
                 item { StyleChipsSection(prompt, PromptChangeHandler(model, promptState, 0), colors) }
