@@ -118,11 +118,11 @@ class ImageGenViewModel @Inject constructor(
         if (widthRatio >= heightRatio) {
             // Широкие или квадратные: ограничиваем по ширине
             width = maxDimension
-            height = (maxDimension * heightRatio / widthRatio).toInt()
+            height = maxDimension * heightRatio / widthRatio
         } else {
             // Вертикальные: ограничиваем по высоте
             height = maxDimension
-            width = (maxDimension * widthRatio / heightRatio).toInt()
+            width = maxDimension * widthRatio / heightRatio
         }
 
         return Pair(width, height)
@@ -357,8 +357,7 @@ class ImageGenViewModel @Inject constructor(
 
         // 3. Удаляем из UI
         val currentHistory = _uiState.value.history
-        val currentId = item.id
-        val updatedHistory = currentHistory.filter { it.id != currentId }
+        val updatedHistory = currentHistory.filter { it.id != item.id }
         
         // Обновляем UI
         _uiState.value = _uiState.value.copy(
@@ -600,13 +599,12 @@ class ImageGenViewModel @Inject constructor(
      */
     private fun bitmapToBase64(bitmap: Bitmap): String {
         // Ограничиваем размер для передачи
-        val maxSize = MAX_SOURCE_IMAGE_SIZE
         // Same scaling rule as in setSourceImage. A source picked there is already within the cap
         // and passes through unchanged.
-        val finalBitmap = if (bitmap.width > maxSize || bitmap.height > maxSize) {
+        val finalBitmap = if (bitmap.width > MAX_SOURCE_IMAGE_SIZE || bitmap.height > MAX_SOURCE_IMAGE_SIZE) {
             val ratio = bitmap.width.toFloat() / bitmap.height
-            val targetWidth = if (ratio > 1) maxSize else (maxSize * ratio).toInt()
-            val targetHeight = if (ratio > 1) (maxSize / ratio).toInt() else maxSize
+            val targetWidth = if (ratio > 1) MAX_SOURCE_IMAGE_SIZE else (MAX_SOURCE_IMAGE_SIZE * ratio).toInt()
+            val targetHeight = if (ratio > 1) (MAX_SOURCE_IMAGE_SIZE / ratio).toInt() else MAX_SOURCE_IMAGE_SIZE
             bitmap.scale(targetWidth, targetHeight)
         } else {
             bitmap
