@@ -259,7 +259,7 @@ fun ImageGenerationScreen(
         FullscreenImageViewer(
             bitmap = uiState.generatedImageBitmap!!,
             onClose = { showFullscreen = false },
-            onExpand = NoOpAction2,
+            onExpand = NoOpCallback,
         )
     }
 

@@ -3,6 +3,6 @@ package ru.evrevio.app.ui.screens.imagegen
 /**
  * Shared callback that does nothing when invoked.
  */
-object NoOpAction2 : () -> Unit {
+object NoOpCallback : () -> Unit {
     override fun invoke() {}
 }
