@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import restclient.ActionCallback;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
@@ -17,11 +17,11 @@ import ru.evrevio.app.data.api.EvreVioApi;
 @DaggerGenerated
 public final class AppModule_ProvideEvreVioApiFactory implements Factory<EvreVioApi> {
   /**
-   * The API depends only on the ActionCallback binding.
+   * The API depends only on the Retrofit binding.
    */
-  private final Provider<ActionCallback> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public AppModule_ProvideEvreVioApiFactory(Provider<ActionCallback> retrofitProvider) {
+  public AppModule_ProvideEvreVioApiFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -31,14 +31,14 @@ public final class AppModule_ProvideEvreVioApiFactory implements Factory<EvreVio
   }
 
   public static AppModule_ProvideEvreVioApiFactory create(
-      Provider<ActionCallback> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new AppModule_ProvideEvreVioApiFactory(retrofitProvider);
   }
 
   /**
    * A null EvreVioApi from the module throws here, at injection time.
    */
-  public static EvreVioApi provideEvreVioApi(ActionCallback retrofit) {
+  public static EvreVioApi provideEvreVioApi(Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideEvreVioApi(retrofit));
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import httpclient.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * The client is built from the application context selected by the qualifier, so it does not hold

@@ -8,16 +8,16 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import restclient.ActionCallback;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
-import httpclient.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class AppModule_ProvideRetrofitFactory implements Factory<ActionCallback> {
+public final class AppModule_ProvideRetrofitFactory implements Factory<Retrofit> {
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<Gson> gsonProvider;
@@ -29,11 +29,11 @@ public final class AppModule_ProvideRetrofitFactory implements Factory<ActionCal
   }
 
   /**
-   * Both providers are resolved on every call, so the ActionCallback requires the OkHttpClient and
+   * Both providers are resolved on every call, so the Retrofit requires the OkHttpClient and
    * Gson bindings to be resolvable first.
    */
   @Override
-  public ActionCallback get() {
+  public Retrofit get() {
     return provideRetrofit(okHttpClientProvider.get(), gsonProvider.get());
   }
 
@@ -45,7 +45,7 @@ public final class AppModule_ProvideRetrofitFactory implements Factory<ActionCal
   /**
    * A null result from the module throws here, before any API built from it is created.
    */
-  public static ActionCallback provideRetrofit(OkHttpClient okHttpClient, Gson gson) {
+  public static Retrofit provideRetrofit(OkHttpClient okHttpClient, Gson gson) {
     return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideRetrofit(okHttpClient, gson));
   }
 }

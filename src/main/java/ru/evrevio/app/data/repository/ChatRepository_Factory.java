@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import httpclient.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import ru.evrevio.app.data.api.EvreVioApi;
 import ru.evrevio.app.data.db.dao.ChatDao;

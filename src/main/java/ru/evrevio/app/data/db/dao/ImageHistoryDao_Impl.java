@@ -9,20 +9,20 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
-import dbaccess.ArrayListsKt;
+import androidx.room.util.DBUtil;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sqlstatement.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cursorutil.CursorColumns;
+import androidx.room.util.CursorUtil;
 
 import ru.evrevio.app.data.db.entity.ImageHistoryEntity;
 
@@ -89,7 +89,7 @@ public final class ImageHistoryDao_Impl implements ImageHistoryDao {
 
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportStatement statement = ImageHistoryDao_Impl.this.__preparedStmtOfDeleteById.acquire();
+                SupportSQLiteStatement statement = ImageHistoryDao_Impl.this.__preparedStmtOfDeleteById.acquire();
                 statement.bindLong(1, id);
                 try {
                     ImageHistoryDao_Impl.this.__db.beginTransaction();
@@ -117,7 +117,7 @@ public final class ImageHistoryDao_Impl implements ImageHistoryDao {
 
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportStatement statement = ImageHistoryDao_Impl.this.__preparedStmtOfTrimToSize.acquire();
+                SupportSQLiteStatement statement = ImageHistoryDao_Impl.this.__preparedStmtOfTrimToSize.acquire();
                 statement.bindLong(1, (long) keepCount);
                 try {
                     ImageHistoryDao_Impl.this.__db.beginTransaction();
@@ -145,15 +145,15 @@ public final class ImageHistoryDao_Impl implements ImageHistoryDao {
 
             @Override // java.util.concurrent.Callable
             public List<ImageHistoryEntity> call() throws Exception {
-                Cursor cursor = ArrayListsKt.query(ImageHistoryDao_Impl.this.__db, statement);
+                Cursor cursor = DBUtil.query(ImageHistoryDao_Impl.this.__db, statement);
                 try {
                     // Column indexes are looked up by name once, before the loop. A missing column
                     // throws before any row is read.
-                    int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-                    int promptIndex = CursorColumns.getColumnIndexOrThrow(cursor, "prompt");
-                    int imagePathIndex = CursorColumns.getColumnIndexOrThrow(cursor, "imagePath");
-                    int isEditedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isEdited");
-                    int createdAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "createdAt");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int promptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prompt");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imagePath");
+                    int isEditedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isEdited");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                     // The list is presized to the cursor's row count to avoid regrowth.
                     ArrayList<ImageHistoryEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -178,7 +178,7 @@ public final class ImageHistoryDao_Impl implements ImageHistoryDao {
 
             @Override // java.util.concurrent.Callable
             public Integer call() throws Exception {
-                Cursor cursor = ArrayListsKt.query(ImageHistoryDao_Impl.this.__db, statement);
+                Cursor cursor = DBUtil.query(ImageHistoryDao_Impl.this.__db, statement);
                 try {
                     // COUNT(*) always yields one row. The fallback of 0 covers only a cursor that
                     // cannot move to it.

@@ -3,9 +3,9 @@ package ru.evrevio.app.data.db.dao;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import intrinsic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sqlstatement.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ru.evrevio.app.data.db.entity.ImageHistoryEntity;
 
@@ -26,11 +26,11 @@ class ImageHistoryEntityInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public void bind(SupportStatement statement, Object item) {
+    public void bind(SupportSQLiteStatement statement, Object item) {
         bind(statement, (ImageHistoryEntity) item);
     }
 
-    public void bind(SupportStatement statement, ImageHistoryEntity entity) {
+    public void bind(SupportSQLiteStatement statement, ImageHistoryEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getPrompt());
         statement.bindString(3, entity.getImagePath());

@@ -1,10 +1,10 @@
 package ru.evrevio.app.ui.screens.chat;
 
-import d7.Unit;
-import d8.FlowCollector;
-import d8.MutableStateFlow;
-import d8.StateFlowImpl;
-import h7.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package ru.evrevio.app.ui.screens.chat;
 
-import h7.Continuation;
-import j7.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class UpdateUsageContinuation extends ContinuationImpl {
    public ChatViewModel savedModel;

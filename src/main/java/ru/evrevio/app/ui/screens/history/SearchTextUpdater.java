@@ -3,10 +3,10 @@ package ru.evrevio.app.ui.screens.history;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.text.input.TextFieldValue;
 
-import base.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import jvminternal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that passes the current text field contents to the model's search.

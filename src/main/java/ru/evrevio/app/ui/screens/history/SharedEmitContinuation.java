@@ -1,8 +1,8 @@
 package ru.evrevio.app.ui.screens.history;
 
-import collectors.EmittingCollector;
-import coroutines.Continuation;
-import jvminternal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for a suspended emit. It stores the result and re-enters emit with itself.
@@ -10,9 +10,9 @@ import jvminternal.ContinuationImpl;
 public final class SharedEmitContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final EmittingCollector $this_unsafeFlow;
+    public final FlowCollector $this_unsafeFlow;
     
-    public SharedEmitContinuation(EmittingCollector collector, Continuation continuation) {
+    public SharedEmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
         $this_unsafeFlow = collector;
     }

@@ -1,8 +1,8 @@
 package ru.evrevio.app.ui.screens.history;
 
-import collectors.EmittingCollector;
-import coroutines.Continuation;
-import jvminternal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for a suspended emit that re-enters emit with its saved result.
@@ -10,9 +10,9 @@ import jvminternal.ContinuationImpl;
 public final class StateEmitContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final EmittingCollector $this_unsafeFlow;
+    public final FlowCollector $this_unsafeFlow;
     
-    public StateEmitContinuation(EmittingCollector collector, Continuation continuation) {
+    public StateEmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
         $this_unsafeFlow = collector;
     }

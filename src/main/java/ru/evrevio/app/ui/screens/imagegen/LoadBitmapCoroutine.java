@@ -6,13 +6,13 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import core.Unit;
-import continuations.Continuation;
-import lambdas.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
-import intrinsics.Intrinsics;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Decodes the image behind a content URI and returns a Bitmap, or null.

@@ -5,17 +5,17 @@ import android.util.Log;
 
 import androidx.compose.animation.ComposeNodeHelpers;
 
-import core.Pair;
-import core.Unit;
-import continuations.Continuation;
-import flow.StateFlowImpl;
-import lambdas.SuspendLambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Locale;
 
-import coroutines.CoroutineScope;
-import intrinsics.Intrinsics;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Saves a bitmap in the requested format after scaling it to the size selected in the UI state.

@@ -8,13 +8,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.rounding.CloseableKt;
-import core.Unit;
-import continuations.Continuation;
-import lambdas.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
-import intrinsics.Intrinsics;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes the bitmap to a JPEG in the app cache and returns a content URI that other apps can read

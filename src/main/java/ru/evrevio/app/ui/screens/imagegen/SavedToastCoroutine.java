@@ -2,13 +2,13 @@ package ru.evrevio.app.ui.screens.imagegen;
 
 import android.widget.Toast;
 
-import core.Unit;
-import continuations.Continuation;
-import lambdas.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
-import intrinsics.Intrinsics;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows a short toast saying where the image was saved and in which format.
