@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.q_2
+import androidx.navigation.AppNavGraph
 
 /**
  * The app's navigation host. Onboarding is the start until it has been finished once: its finish
@@ -17,5 +17,5 @@ fun NavigationHost(navController: NavHostController) {
     val context = LocalContext.current
     val prefs = remember { context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE) }
     val startDestination = remember { if (prefs.getBoolean("onboarding_done", false)) "main" else "onboarding" }
-    NavHost(navController, startDestination, builder = { q_2(7, prefs, navController).invoke(this) })
+    NavHost(navController, startDestination, builder = { AppNavGraph(7, prefs, navController).invoke(this) })
 }

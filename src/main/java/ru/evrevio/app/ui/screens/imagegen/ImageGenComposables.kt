@@ -96,7 +96,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.navigation.r_2
+import androidx.navigation.ImageHistoryRowItems
 import androidx.hilt.navigation.compose.hiltViewModel
 import ru.evrevio.app.data.ads.AdManager
 import app.settings.theme.AppColors
@@ -695,7 +695,7 @@ fun HistorySection(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
                     // Items are keyed by their history id.
-                    r_2(history, colors, onItemClick, onDelete, 1).invoke(this)
+                    ImageHistoryRowItems(history, colors, onItemClick, onDelete, 1).invoke(this)
                 }
             }
         }

@@ -7,24 +7,24 @@ import ru.evrevio.app.ui.screens.imagegen.HistoryThumbnail
 import ru.evrevio.app.ui.screens.imagegen.ImageGenSelectorLambda
 import ru.evrevio.app.ui.screens.imagegen.ImageHistoryItem
 
-class r_2(
-    @JvmField val h: Any?,
-    @JvmField val i: Any?,
-    @JvmField val j: Any?,
-    @JvmField val k: Any?,
-    @JvmField val g: Int
+class ImageHistoryRowItems(
+    @JvmField val history: Any?,
+    @JvmField val colors: Any?,
+    @JvmField val onItemClick: Any?,
+    @JvmField val onDelete: Any?,
+    @JvmField val kind: Int
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
-        when (g) {
+        when (kind) {
             else -> {
                 val scope = o as LazyListScope
-                val list = h as List<ImageHistoryItem>
+                val list = history as List<ImageHistoryItem>
                 val keyFactory = ImageGenSelectorLambda.ARG_NONE
-                val selection = i as EvreVioColors
+                val palette = colors as EvreVioColors
                 // Both actions are forwarded unchanged to each item's content.
-                val primaryAction = j as Function1<Any?, Any?>
-                val secondaryAction = k as Function1<Any?, Any?>
+                val primaryAction = onItemClick as Function1<Any?, Any?>
+                val secondaryAction = onDelete as Function1<Any?, Any?>
                 val contentTypeFactory = ImageGenSelectorLambda.ARG_ONE
                 // Count, keys and content types all read the same list, so an empty list yields no
                 // items; keys must stay unique within the list.
@@ -32,7 +32,7 @@ class r_2(
                     list.size,
                     { keyFactory(list[it])!! },
                     { contentTypeFactory(list[it]) },
-                ) { HistoryThumbnail(list[it], { primaryAction(list[it]) }, { secondaryAction(list[it]) }, selection) }
+                ) { HistoryThumbnail(list[it], { primaryAction(list[it]) }, { secondaryAction(list[it]) }, palette) }
                 return Unit
             }
         }

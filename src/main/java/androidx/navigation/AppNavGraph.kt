@@ -17,24 +17,24 @@ import app.ui.navigation.NavigationLambda.Companion.SLIDE_OUT_EXIT
 import kotlin.jvm.internal.Lambda
 
 /**
- * g picks the behaviour and what h and i must hold; a mismatched pairing fails at the cast.
+ * kind picks the behaviour and what prefs and navController must hold; a mismatched pairing fails at the cast.
  */
-class q_2(
-    @JvmField val g: Int,
-    @JvmField val h: Any?,
-    @JvmField val i: Any?
+class AppNavGraph(
+    @JvmField val kind: Int,
+    @JvmField val prefs: Any?,
+    @JvmField val navController: Any?
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
-        when (g) {
+        when (kind) {
             7 -> {
                 // Each {name} placeholder in a route must keep the same spelling as the argument
                 // declared with it.
                 val graphBuilder = o as NavGraphBuilder
-                val controller = i as NavHostController
+                val controller = navController as NavHostController
                 graphBuilder.composable("onboarding", enterTransition = { FADE_IN_ENTER.enterTransition(this) },
                     exitTransition = { FADE_OUT_EXIT.exitTransition(this) }) {
-                    OnboardingScreen { finishOnboarding(h as SharedPreferences, controller) }
+                    OnboardingScreen { finishOnboarding(prefs as SharedPreferences, controller) }
                 }
                 // The NavGraphComposableLambda index picks the screen; 0 to 6 are each used
                 // once.
