@@ -6,7 +6,7 @@ import app.onboarding.OnboardingScreen
 import app.onboarding.finishOnboarding
 import app.ui.navigation.NavGraphComposableLambda
 import app.ui.navigation.NavigationLambda
-import app.ui.navigation.NavigationLambda.Companion.ARGUMENT_TYPE
+import app.ui.navigation.NavigationLambda.Companion.STRING_ARGUMENT_TYPE
 import app.ui.navigation.NavigationLambda.Companion.FADE_IN_ENTER
 import app.ui.navigation.NavigationLambda.Companion.FADE_OUT_EXIT
 import app.ui.navigation.NavigationLambda.Companion.FADE_OUT_QUICK_EXIT
@@ -39,7 +39,7 @@ class AppNavGraph(
                 // The NavGraphComposableLambda index picks the screen; 0 to 6 are each used
                 // once.
                 graphBuilder.route("main", emptyList(), FADE_IN_ENTER, FADE_OUT_QUICK_EXIT, NavGraphComposableLambda(controller, 6))
-                graphBuilder.route("chat/{mode}", listOf(navArgument("mode", ARGUMENT_TYPE as NavArgumentBuilder.() -> Unit)),
+                graphBuilder.route("chat/{mode}", listOf(navArgument("mode", STRING_ARGUMENT_TYPE as NavArgumentBuilder.() -> Unit)),
                     SLIDE_IN_ENTER, SLIDE_OUT_EXIT, NavGraphComposableLambda(controller, 0))
                 graphBuilder.route("chat_existing/{conversationId}", listOf(navArgument("conversationId", LONG_ARGUMENT_TYPE as NavArgumentBuilder.() -> Unit)),
                     SLIDE_IN_ENTER, SLIDE_OUT_EXIT, NavGraphComposableLambda(controller, 1))

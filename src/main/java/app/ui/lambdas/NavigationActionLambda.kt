@@ -2,7 +2,7 @@ package app.ui.lambdas
 
 import androidx.navigation.NavHostController
 import app.ui.navigation.Destination
-import app.ui.navigation.NavTransitionLambda
+import app.ui.navigation.TabNavOptions
 
 class NavigationActionLambda(
     val navController: NavHostController,
@@ -16,11 +16,11 @@ class NavigationActionLambda(
     override fun invoke() {
         when (type) {
             0 -> navController.popBackStack()
-            1 -> navController.navigate(Destination.CHATS.route, NavTransitionLambda.NAVIGATE_HOME_SINGLE_TOP)
+            1 -> navController.navigate(Destination.CHATS.route, TabNavOptions.NAVIGATE_HOME_SINGLE_TOP)
             // The route strings must match destinations registered on this controller's graph.
             // Navigating to an unknown route throws IllegalArgumentException.
             2 -> navController.navigate("settings")
-            3 -> navController.navigate(Destination.HOME.route, NavTransitionLambda.NAVIGATE_CHATS_SINGLE_TOP)
+            3 -> navController.navigate(Destination.HOME.route, TabNavOptions.NAVIGATE_CHATS_SINGLE_TOP)
             4 -> navController.popBackStack()
             5 -> navController.navigate("subscription")
             6 -> navController.popBackStack()

@@ -9,7 +9,7 @@ enum class Destination(val route: String) {
 }
 
 /** Navigation options of the tab switches (NavigationActionLambda 1 and 3); each is named after what it pops up to. */
-object NavTransitionLambda {
+object TabNavOptions {
     // Opening Chats keeps Home beneath it, so back from Chats returns to Home.
     val NAVIGATE_HOME_SINGLE_TOP: NavOptionsBuilder.() -> Unit = {
         popUpTo(Destination.HOME.route)

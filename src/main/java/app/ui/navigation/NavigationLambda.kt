@@ -75,7 +75,7 @@ class NavigationLambda(private val n: Int) : (Any) -> Any {
         @JvmField val CLEAR_ONBOARDING = NavigationLambda(4)
         @JvmField val FADE_IN_ENTER = NavigationLambda(5)
         @JvmField val FADE_OUT_QUICK_EXIT = NavigationLambda(6)
-        @JvmField val ARGUMENT_TYPE = NavigationLambda(7)
+        @JvmField val STRING_ARGUMENT_TYPE = NavigationLambda(7)
         @JvmField val ENTER_INITIAL_OFFSET = NavigationLambda(8)
         @JvmField val SLIDE_IN_ENTER = NavigationLambda(9)
         @JvmField val SLIDE_OUT_TARGET_OFFSET = NavigationLambda(10)
