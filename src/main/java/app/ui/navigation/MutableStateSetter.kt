@@ -3,12 +3,12 @@ package app.ui.navigation
 import androidx.compose.runtime.MutableState
 
 /**
- * Each n writes one fixed value, and any n outside 0 to 28 writes false; the write triggers
+ * Each kind writes one fixed value, and any kind outside 0 to 28 writes false; the write triggers
  * recomposition of readers of state.
  */
-class MutableStateSetter(private val state: MutableState<Boolean>, private val n: Int) : () -> Unit {
+class MutableStateSetter(private val state: MutableState<Boolean>, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        when (n) {
+        when (kind) {
             0 -> state.value = false
             1 -> state.value = false
             2 -> state.value = true

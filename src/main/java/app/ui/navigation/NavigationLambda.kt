@@ -15,22 +15,22 @@ import androidx.navigation.PopUpToBuilder
 import androidx.navigation.NavType
 
 /**
- * One class stands in for thirteen callbacks; n picks the behaviour and the type invoke expects, so
+ * One class stands in for thirteen callbacks; kind picks the behaviour and the type invoke expects, so
  * a mismatched argument throws ClassCastException.
  */
-class NavigationLambda(private val n: Int) : (Any) -> Any {
-    fun enterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = when (n) {
-        // Only n 5 fades without sliding; 9 and any other n slide in and fade together over 300
+class NavigationLambda(private val kind: Int) : (Any) -> Any {
+    fun enterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = when (kind) {
+        // Only kind 5 fades without sliding; 9 and any other kind slide in and fade together over 300
         // ms.
         5 -> fadeIn(animationSpec = tween(300))
         else -> slideInHorizontally(animationSpec = tween(300), initialOffsetX = ENTER_INITIAL_OFFSET as (Int) -> Int) + fadeIn(animationSpec = tween(300))
     }
 
     /**
-     * Only 1, 2 and 6 are special; 11 and every other n slide out by SLIDE_OUT_TARGET_OFFSET plus
+     * Only 1, 2 and 6 are special; 11 and every other kind slide out by SLIDE_OUT_TARGET_OFFSET plus
      * a 200 ms fade.
      */
-    fun exitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = when (n) {
+    fun exitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition = when (kind) {
         // The slide runs 300 ms but the fade only 200 ms, so the screen is fully transparent for
         // the last 100 ms of its slide.
         1 -> slideOutHorizontally(animationSpec = tween(300), targetOffsetX = EXIT_TARGET_OFFSET as (Int) -> Int) + fadeOut(tween(200))
@@ -39,7 +39,7 @@ class NavigationLambda(private val n: Int) : (Any) -> Any {
         else -> slideOutHorizontally(animationSpec = tween(300), targetOffsetX = SLIDE_OUT_TARGET_OFFSET as (Int) -> Int) + fadeOut(tween(200))
     }
 
-    override fun invoke(p1: Any): Any = when (n) {
+    override fun invoke(p1: Any): Any = when (kind) {
         // offsets 0, 8 and 10 slide by the full width
         0 -> { val it = (p1 as Number).toInt(); it }
         1 -> { val it = p1 as AnimatedContentTransitionScope<NavBackStackEntry>; exitTransition(it) }
