@@ -32,7 +32,7 @@ import ru.evrevio.app.ui.screens.home.HomeViewModel
 @Composable
 fun MainScreenContent(
     theme: EvreVioColors,
-    onWatchAd: () -> Unit,
+    onSubscribe: () -> Unit,
     canShowAd: Boolean,
     activity: Activity?,
     showLimit: MutableState<Boolean>,
@@ -49,11 +49,11 @@ fun MainScreenContent(
 
         Spacer(modifier = Modifier.height(24.dp))
 
-        // Keyed on onWatchAd, so the action is rebuilt only when a different callback is passed.
+        // Keyed on onSubscribe, so the action is rebuilt only when a different callback is passed.
         // Mode 0 hides the dialog first.
-        val dismissAction = remember(onWatchAd) { DismissAction(0, onWatchAd, showLimit) }
+        val dismissAction = remember(onSubscribe) { DismissAction(0, onSubscribe, showLimit) }
 
-        // Closes the dialog, then runs onWatchAd
+        // Closes the dialog, then runs onSubscribe
         Button(
             onClick = dismissAction,
             modifier = Modifier.fillMaxWidth().height(52.dp),

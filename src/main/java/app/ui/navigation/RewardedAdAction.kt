@@ -15,18 +15,18 @@ class RewardedAdAction(
     private val kind: Int,  // 0 = HomeRewarded, otherwise ChatRewarded
     private val adManager: AdManager,
     private val activity: Activity,
-    private val isLoading: MutableState<Boolean>,
+    private val showDialog: MutableState<Boolean>,
     private val owner: ViewModel
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> {
                 // The flag is cleared before showRewarded, so it drops whatever the ad's outcome.
-                isLoading.value = false
+                showDialog.value = false
                 adManager.showRewarded(activity, HomeCallback(0, owner as HomeViewModel))
             }
             else -> {
-                isLoading.value = false
+                showDialog.value = false
                 val chatViewModel = owner as ChatViewModel
                 adManager.showRewarded(activity,
                     { chatViewModel.addBonusMessages(it) },
