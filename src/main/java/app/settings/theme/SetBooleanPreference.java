@@ -33,11 +33,10 @@ public final class SetBooleanPreference extends SuspendLambda implements Functio
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        SetBooleanPreference setBooleanPreference = (SetBooleanPreference) create((MutablePreferences) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
+        SetBooleanPreference setBooleanPreference = (SetBooleanPreference) create(obj, (Continuation) obj2);
         // invokeSuspend never suspends, so the write has finished before invoke returns Unit.
-        setBooleanPreference.invokeSuspend(unit);
-        return unit;
+        setBooleanPreference.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
