@@ -23,6 +23,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -135,7 +136,7 @@ class SettingsScreenTest {
         compose.onNode(hasSetTextAction()).performTextInput(text)
         compose.onNodeWithContentDescription("Отправить").performSemanticsAction(SemanticsActions.OnClick)
         waitFor(hasText(expected, substring = true))
-        return compose.onNode(hasText(expected, substring = true)).fetchSemanticsNode()
+        return compose.onAllNodes(hasText(expected, substring = true)).onFirst().fetchSemanticsNode()
             .config[SemanticsProperties.Text].joinToString("\n") { it.text }
     }
 
@@ -181,7 +182,7 @@ class SettingsScreenTest {
             row("Язык ответов").assert(hasText("English", substring = true))
             assertEquals("en" to "concise", runBlocking { repository.getResponseLanguage() to repository.getResponseStyle() })
             compose.onNodeWithContentDescription("Назад").performClick()
-            val reply = sendFromHome("Hello there", "[lang:")
+            val reply = sendFromHome("Hello there", "[lang: en; style: concise]")
             assertTrue(reply, reply.contains("[lang: en; style: concise]"))
         }
     }
